@@ -1,0 +1,124 @@
+package com.ixbevia.youth.camera
+
+import android.app.Application
+import android.content.Context
+import com.ixbevia.lib.common.core.ActivityManager
+import com.ixbevia.lib.common.core.LibInitializer
+import com.ixbevia.lib.common.core.StartupTasks
+import com.ixbevia.lib.common.service.ServiceRegistry
+import com.ixbevia.lib.common.ui.state.CommonStateFactory
+import com.ixbevia.lib.common.ui.state.EmptyStateFactory
+import com.ixbevia.lib.common.ui.state.ErrorStateFactory
+import com.ixbevia.lib.common.ui.state.LoadingStateFactory
+import com.ixbevia.lib.data.DataManager
+import com.ixbevia.youth.camera.base.MemoryTrimmer
+import com.ixbevia.youth.camera.base.logger.AppLoggerSetup
+import com.ixbevia.youth.camera.base.net.HttpInterceptor
+import com.ixbevia.youth.camera.feature.privacy.PrivacyConfig
+import com.ixbevia.youth.camera.login.AppConfig
+import com.ixbevia.youth.camera.login.AppInit
+import com.ixbevia.youth.camera.login.PrivacyPolicyHelper
+import com.ixbevia.youth.camera.manager.ad.SplashAdManager
+import com.ixbevia.youth.camera.util.ProcessChecker
+import com.ixbevia.youth.camera.util.log.Logger
+import com.dylanc.loadingstateview.f_2
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection
+
+class MyApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        // These two run in every process, before the main-process check.
+        LibInitializer.init(this)
+        AppInit.init(this)
+
+        initSdks()
+    }
+
+    private fun initSdks() {
+        // Everything below runs only in the main process. Other processes get only LibInitializer
+        // and AppInit.
+        if (!ProcessChecker.isMainProcess(this)) return
+
+        // 注册 HTTP 拦截器
+        DataManager.instance().addInterceptor(HttpInterceptor())
+
+        // 注册 Logger 实现
+        ServiceRegistry.register(AppLoggerSetup())
+
+        // 未同意隐私政策时弹窗
+        if (!PrivacyConfig.get().isAgreed) {
+            // Only the show call depends on the agreement. The setup below runs in this same call
+            // either way.
+            PrivacyPolicyHelper.show()
+        }
+
+        StartupTasks.run()
+
+        // 注册全局统一状态视图
+        f_2.a.a { registerStateViews(this) }
+
+        AppConfig.init(this)
+        ActivityManager.instance().init(this)
+        SplashAdManager.init(this)
+        // Initialize FileDownloader
+        FileDownloader.setupOnApplicationOnCreate(this)
+            .connectionCreator(
+                FileDownloadUrlConnection.Creator(
+                    FileDownloadUrlConnection.Configuration().d(15000).e(15000)
+                )
+            ).commit()
+    }
+
+    /**
+     * 注册全局状态视图。
+     */
+    private fun registerStateViews(receiver: f_2.g_2) {
+        receiver.a(
+            EmptyStateFactory(),
+            LoadingStateFactory(),
+            ErrorStateFactory(),
+            CommonStateFactory()
+        )
+    }
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        // attachBaseContext runs before onCreate, so this hook is installed ahead of every init in
+        // onCreate, and in every process, since there is no process check here.
+        initSentry()
+    }
+
+    private fun initSentry() {
+        com.yl.lib.sentry.hook.b_2.f.d(
+            this,
+            com.yl.lib.sentry.hook.c_2()
+                .d("longmao")
+                .f(600000)
+                .g(LibInitializer.channel())
+                .e(false)
+                .c(SentryCallback())
+        )
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        // Android calls onTerminate only in emulated process environments, never on production
+        // devices, so this cleanup does not run on real phones.
+        com.alibaba.android.arouter.d.a.d().c()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        // Any Throwable from trimming is logged and swallowed, so a failure here cannot crash the
+        // low-memory callback.
+        try {
+            // 清理 Glide 缓存
+            com.bumptech.glide.b_2.c(this).b()
+            // 内存缓存清理
+            MemoryTrimmer.trim(10)
+        } catch (t: Throwable) {
+            Logger.error("MyApplication", "Glide trim memory failed.", t)
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.ixbevia.youth.camera.manager.ad
+
+import com.ixbevia.lib.common.base.LibInitializer
+import com.ixbevia.lib.common.base.StartupTasks
+import com.ixbevia.youth.camera.bean.ADChannelInfo
+import com.ixbevia.youth.camera.bean.PreAdInfo
+import com.ixbevia.youth.camera.login.UserManager
+import com.ixbevia.youth.camera.support.ext.dpToPx
+import com.ixbevia.youth.camera.support.ext.orDefault
+import com.bytedance.sdk.openadsdk.TTFeedAd
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+
+object AdCache {
+    var bannerAdMap = HashMap<String, TTNativeExpressAd>()
+    var feedAdMap = HashMap<String, TTFeedAd>()
+
+
+    private val bannerProList=mutableListOf<PreAdInfo>()
+    /**
+     * Once filled, the cached list is returned as is, so slots and screen width read on the first
+     * call stay fixed for later calls. Callers share and can change that same list.
+     */
+    fun getAllBannerPreInfo():MutableList<PreAdInfo>{
+        if(bannerProList.size!=0){
+            return bannerProList
+        }
+
+        // Always five entries in this order. A slot is null when no ad channel is loaded, and it
+        // is still added.
+        val listKey= listOf<String?>(
+            //闪验登录页面
+            ADChannelInfo.getAdChannel()?.flashLoginPageBannerSlot,
+            //号码登录获取验证码页面 广告
+            ADChannelInfo.getAdChannel()?.phoneLoginPageBannerSlot,
+            //短信验证码页面
+            ADChannelInfo.getAdChannel()?.smsPageBannerSlot,
+            //生成页面
+            ADChannelInfo.getAdChannel()?.generatePageBannerSlot,
+            //弹窗 广告
+            ADChannelInfo.getAdChannel()?.popupBannerSlot
+        )
+
+        val list= mutableListOf<PreAdInfo>()
+        listKey.forEach {
+            val info=PreAdInfo()
+            info.key=it
+            info.with= StartupTasks.getScreenWidth(LibInitializer.getContext())
+            // Every banner gets the full screen width and a 94dp height, with one ad preloaded per
+            // slot.
+            info.height= dpToPx(94)
+            info.count=1
+            list.add(info)
+        }
+        bannerProList.clear()
+        bannerProList.addAll(list)
+       return list
+
+    }
+
+    private val rewardProList=mutableListOf<PreAdInfo>()
+    fun getAllRewardPreInfo():MutableList<PreAdInfo>{
+        if (rewardProList.size!=0){
+            return rewardProList
+        }
+
+        // Eight entries: business types 0 to 3 for the business video slot, then the same four for
+        // the save image/video slot.
+        val list= mutableListOf<PreAdInfo>()
+        val busArray= listOf(0, 1, 2, 3)
+
+        for (typePosition in busArray) {
+            val pre =PreAdInfo()
+            pre.key =ADChannelInfo.getAdChannel()?.businessVideoSlot //业务激励广告位
+            pre.count =ADChannelInfo.getAdChannel()?.businessVideoLimit.orDefault() //业务度视屏广告预加载数量
+            // The user id is captured when the list is first built and stays cached after that.
+            pre.userId =UserManager.getAccountStore().userId;
+            pre.businessType=typePosition
+            list.add(pre)
+        }
+
+        for (typePosition in busArray) {
+            val pre =PreAdInfo()
+            pre.key =ADChannelInfo.getAdChannel()?.saveImgVideoSlot //下载图片/视屏广告位
+            pre.count =ADChannelInfo.getAdChannel()?.saveImgVideoLimit.orDefault() //下载图片/视屏广告预加载数量
+            pre.userId =UserManager.getAccountStore().userId;
+            pre.businessType=typePosition
+            list.add(pre)
+        }
+        rewardProList.clear()
+        rewardProList.addAll(list)
+        return  list
+    }
+
+
+
+    private val feedList=mutableListOf<PreAdInfo>()
+    fun getAllFeedPreInfo():MutableList<PreAdInfo>{
+        if (feedList.size!=0){
+            return feedList
+        }
+        // Two feed entries, for the personal center page and the resource list, each one ad at
+        // full screen width and 94dp high.
+        val list= mutableListOf<PreAdInfo>()
+        val pre =PreAdInfo()
+        pre.key =ADChannelInfo.getAdChannel()?.myPageFlowSlot //个人中心页信息流广告
+        pre.count =1
+        pre.with =StartupTasks.getScreenWidth(LibInitializer.getContext())
+        pre.height =dpToPx(94)
+        pre.userId =UserManager.getAccountStore().userId;
+         list.add(pre)
+
+        val pre2 =PreAdInfo()
+        pre2.key =ADChannelInfo.getAdChannel()?.resourceListFlowSlot //资源列表页信息流广告
+        pre2.count =1
+        pre2.with =StartupTasks.getScreenWidth(LibInitializer.getContext())
+        pre2.height =dpToPx(94)
+        pre2.userId =UserManager.getAccountStore().userId;
+         list.add(pre2)
+        feedList.clear()
+        feedList.addAll(list)
+       return list
+    }
+}

@@ -1,0 +1,155 @@
+package com.ixbevia.youth.camera.mvp.effect
+
+import android.os.Bundle
+import android.view.View
+import app.util.toast.ToastUtil
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.ixbevia.lib.common.ui.BaseBindingActivity
+import com.ixbevia.youth.camera.base.event.EventBusHelper
+import com.ixbevia.youth.camera.base.event.EventMessage
+import com.ixbevia.youth.camera.bean.ADChannelInfo
+import com.ixbevia.youth.camera.binding.ActivityOldToYoungBinding
+import com.ixbevia.youth.camera.dialog.LoadingDialog
+import com.ixbevia.youth.camera.dialog.TipDialog
+import com.ixbevia.youth.camera.login.UserManager
+import com.ixbevia.youth.camera.manager.ad.AdRequestManager
+import com.ixbevia.youth.camera.manager.ad.RewardAdCallback
+import com.ixbevia.youth.camera.manager.ad.RewardAdDialog
+import com.ixbevia.youth.camera.manager.ad.TTAdManagerHolder
+import com.ixbevia.youth.camera.util.ext.click
+import com.ixbevia.youth.camera.util.ext.orDefault
+import com.gyf.immersionbar.ImmersionBar
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * 文件路径：com.ixbevia.youth.camera.mvp.effect.OldToYoungActivity
+ * 页面功能：变年轻页面
+ */
+@Route(path = "/main/OldToYoungActivity")
+class OldToYoungActivity : BaseBindingActivity<ActivityOldToYoungBinding>() {
+    /**
+     * Set by membership, by an EFFECT_MISS_AD event, or by reaching the channel's reward limit.
+     */
+    private var adSkipped: Boolean = false
+    private var rewardAdDialog: RewardAdDialog? = null
+    private var loadingDialog: LoadingDialog? = null
+    private var rewardCount = 0
+    private var strength:Int = 30
+    companion object
+
+    override fun initView(savedInstanceState: Bundle?) {
+        ImmersionBar.with(this).p0().j0(false).G()
+        EventBusHelper.register(this)
+        adSkipped = UserManager.getInstance().isMember()
+        rewardAdDialog = RewardAdDialog(this, "变老变年轻")
+        loadingDialog = LoadingDialog(this, "加载中...")
+        binding.btnBlack.setOnClickListener{
+            onCloseClick(it)
+        }
+        binding.ivAge.text = strength.toString()
+        binding.reduceAge.setOnClickListener {
+            onDecreaseClick(it)
+        }
+        binding.addAge.setOnClickListener {
+            onIncreaseClick(it)
+        }
+        binding.selectPic.click {
+            // The ad step is skipped for members, when the ad SDK is not ready, when there is no
+            // channel or the ad switch is off, when the channel limit is not positive, or once
+            // adSkipped is set.
+            if (UserManager.getInstance().isMember() || !TTAdManagerHolder.isSuccess() || ADChannelInfo.getAdChannel() == null || !ADChannelInfo.adSwitch()
+                || ADChannelInfo.getAdChannel()?.businessVideoLimit.orDefault() <= 0 || adSkipped
+            ) {
+                val tipDialog = TipDialog(this,1)
+                tipDialog.setStrength(strength)
+                tipDialog.setOnConfirmListener {
+                    // After a result is confirmed, non-members lose the skip and the reward count
+                    // restarts, so the next photo needs ads again.
+                    adSkipped = UserManager.getInstance().isMember()
+                    rewardCount = 0
+                    rewardAdDialog?.setAdTitleText("0", false)
+                }
+                tipDialog.show()
+            }else{
+                displayRewardAdDialog()
+            }
+        }
+    }
+
+    private fun onDecreaseClick(view: View?){
+        // Steps of 5 from 30 keep strength a multiple of 5 between 10 and 80.
+        if (strength>10){
+            strength-=5;
+            binding.ivAge.text = strength.toString()
+        }
+    }
+
+    private fun onIncreaseClick(view: View?){
+        if (strength<80){
+            strength+=5
+            binding.ivAge.text = strength.toString()
+        }
+    }
+    private fun onCloseClick(view: View?) {
+        finish()
+    }
+    /**
+     * Delivered on the main thread because it writes adSkipped, which the click handler reads.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onHandlerEvent(event: EventMessage<String?>?) {
+        event?.run {
+            if (event.getKey()== "EFFECT_MISS_AD"){
+                adSkipped = true
+            }
+        }
+    }
+    /**
+     * 显示激励广告对话框
+     */
+    private fun displayRewardAdDialog(){
+        // Keeps a second tap from replacing the callback while the dialog is already open.
+        if (rewardAdDialog?.isShowing()==true) return
+        rewardAdDialog?.setCallback(object :RewardAdDialog.AdDialogCallback{
+            override fun loadAd() {
+                loadingDialog?.show()
+                AdRequestManager.with(this@OldToYoungActivity)
+                    .setAdKey(ADChannelInfo.getAdChannel()?.businessVideoSlot)
+                    .setBusinessType(1)
+                    .setRewardAdCallback(object : RewardAdCallback{
+                        override fun onRewardArrived() {
+                            rewardCount++
+                            rewardAdDialog?.setAdTitleText(rewardCount.toString(), false)
+                            // With a limit of 2, the second reward sets adSkipped, so the next
+                            // photo selection opens the tip dialog directly.
+                            if (rewardCount >= ADChannelInfo.getAdChannel()?.businessVideoLimit.orDefault()) {
+                                adSkipped = true
+                            }
+                        }
+
+                        override fun onLoadSuccess() {
+                            loadingDialog?.dismiss()
+                            rewardAdDialog?.dismiss()
+                        }
+
+                        override fun onLoadFail() {
+                            loadingDialog?.dismiss()
+                            rewardAdDialog?.dismiss()
+                            ToastUtil.show("广告加载失败")
+                        }
+
+                    }).showRewardVideoAd()
+            }
+
+        })
+        rewardAdDialog?.show()
+        rewardAdDialog?.setAdTitleText("0", false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with the registration in initView.
+        EventBusHelper.unregister(this)
+    }
+}

@@ -1,0 +1,211 @@
+package com.ixbevia.youth.camera.mvp.main
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.ixbevia.lib.common.util.Md5Util
+import com.ixbevia.youth.camera.http.api.IndexApi
+import com.ixbevia.youth.camera.login.UserManager
+import com.ixbevia.youth.camera.mvp.main.bean.CategoryInfo
+import com.ixbevia.youth.camera.mvp.main.bean.ChildNode
+import com.ixbevia.youth.camera.mvp.main.bean.IndexBanner
+import com.ixbevia.youth.camera.mvp.main.bean.ItemInfo
+import com.ixbevia.youth.camera.util.CacheDirUtil
+import com.hjq.http.EasyHttp
+import com.hjq.http.lifecycle.ApplicationLifecycle
+import com.hjq.http.listener.OnHttpListener
+import e.a.a.a
+import e.a.a.e_2
+import java.io.File
+
+class IndexViewModel : ViewModel() {
+
+    val bannerItemsLiveData = MutableLiveData<Pair<List<IndexBanner>, List<ItemInfo>>>()
+
+    val categoryLiveData = MutableLiveData<List<CategoryInfo>>()
+
+
+    fun loadIndex() {
+        EasyHttp.get(ApplicationLifecycle.getInstance())
+            .tag(hashCode())
+            .api(IndexApi("camera_index_banner,camera_index_list"))
+            .request(object : OnHttpListener<String> {
+                override fun onSucceed(result: String) {
+                    runCatching {
+                        val dataObj = a.k(result)
+                        val json = dataObj.y("data").y("positions")
+
+                        val bannerJsonArray = json.x("camera_index_banner")
+                        val listJsonArray = json.x("camera_index_list")
+
+                        //解析banner列表
+                        val bannerList = arrayListOf<IndexBanner>()
+                        bannerJsonArray.forEach {
+                            if (it is e_2) {
+                                val banner = IndexBanner()
+                                with(it.y("contentObj")) {
+                                    banner.img = A("img")
+                                    banner.url = A("url")
+                                }
+                                bannerList.add(banner)
+                            }
+                        }
+
+
+                        //解析列表
+                        val list = arrayListOf<ItemInfo>()
+                        listJsonArray.forEach {
+                            if (it is e_2) {
+                                val itemInfo = ItemInfo()
+                                with(it.y("contentObj")) {
+                                    itemInfo.img = A("img")
+                                    itemInfo.titleColor = A("titleColor")
+                                    itemInfo.bgColor = A("bgColor")
+                                    itemInfo.arrow = A("arrow")
+                                    itemInfo.title = A("title")
+                                    itemInfo.url = A("url")
+                                    itemInfo.valid = t("isValid")
+                                }
+                                list.add(itemInfo)
+                            }
+                        }
+
+                        //未登录就加个空白项
+                        if (!UserManager.getInstance().isLogin()) {
+                            val emptyItem = ItemInfo()
+                            emptyItem.title = "empty"
+                            list.add(emptyItem)
+                        }
+                        bannerItemsLiveData.value = Pair(bannerList, list)
+                    }
+                }
+
+                override fun onFail(e: Exception) {
+                    Log.i("HomeViewModel", "onFail = ${e.message}")
+                }
+            })
+    }
+
+    /**
+     * pageType 0 picks the photo position, 1 the video position, and any other value falls back to
+     * the background position.
+     */
+    fun loadCategories(pageType: Int, hasAd: Boolean) {
+        val url = when (pageType) {
+            0 -> {
+                "camera_ft_photo"
+            }
+
+            1 -> {
+                "camera_ft_video"
+            }
+
+            else -> {
+                "camera_ft_bg"
+            }
+        }
+
+        // The same key is sent as the requested position and later read back from "data.positions"
+        // in the response, so the two must stay identical.
+        EasyHttp.get(ApplicationLifecycle.getInstance())
+            .tag(hashCode())
+            .api(IndexApi(url))
+            .request(CategoryCallback(url, this, hasAd))
+    }
+
+    /**
+     * Holds a strong reference to the view model until the request finishes.
+     */
+    class CategoryCallback(
+        private val url: String,
+        private val viewModel: IndexViewModel,
+        private val hasAd: Boolean,
+    ) : OnHttpListener<String> {
+        override fun onSucceed(result: String) {
+            runCatching {
+                val jsonObject = a.k(result)
+                val dataArray =
+                    jsonObject.y("data").y("positions").x(url)
+
+                val categoryList = mutableListOf<CategoryInfo>()
+                dataArray.forEachIndexed { index, any ->
+                    if (any is e_2) {
+                        val category = CategoryInfo()
+                        // Selection follows the raw array index. Only entry 0 is marked, so if
+                        // entry 0 is not an e_2, no category starts selected.
+                        category.select = index == 0
+                        category.category = any.y("contentObj").A("category")
+
+                        val childNodes = mutableListOf<ChildNode>()
+                        // When "childNode" is absent, the category keeps an empty child list.
+                        val childNodeJsonArray = any.x("childNode")
+                        childNodeJsonArray?.forEachIndexed { childIndex, items ->
+                            if (items is e_2) {
+                                val childNode = ChildNode()
+                                // Only the first child of the first category starts selected.
+                                childNode.select = index == 0 && childIndex == 0
+                                childNode.id = items.A("id")
+                                // This is the index in the raw JSON array. Skipped entries leave
+                                // gaps, and inserted ad nodes do not shift it.
+                                childNode.position = childIndex
+                                with(items.y("contentObj")) {
+                                    childNode.cover = A("cover")
+                                    childNode.btn = A("btn")
+                                    childNode.limit = A("limit")
+                                    childNode.img = A("img")
+                                }
+
+                                //检查素材是否在本地已下载
+                                val md5Cover = Md5Util.md5(childNode.cover)
+                                val savePath =
+                                    "${CacheDirUtil.getDir(".image")}/Material_$md5Cover.jpg"
+                                val file = File(savePath)
+                                // 2 means the file is already on disk, 3 means it is not.
+                                childNode.downloadState = if (file.exists()) {
+                                    2
+                                } else {
+                                    3
+                                }
+
+                                childNodes.add(childNode)
+                            }
+                        }
+
+                        //广告位
+                        if (hasAd) {
+                            val decoratedChildNode = mutableListOf<ChildNode>()
+                            var adIndex = 0
+                            childNodes.forEach {
+                                decoratedChildNode.add(it)
+                                adIndex++
+                                if (adIndex == 6) {
+                                    val adNode = ChildNode()
+                                    adNode.type = 200
+                                    decoratedChildNode.add(adNode)
+                                    adIndex = 0
+                                }
+                            }
+                            category.childNodeList = decoratedChildNode
+                        } else {
+                            category.childNodeList = childNodes
+                        }
+
+                        categoryList.add(category)
+                    }
+                }
+                // Replaces the whole list, including the selection flags computed above.
+                viewModel.categoryLiveData.value = categoryList
+            }.onFailure {
+                // Any parse error drops the whole update, and the previous list stays in the
+                // LiveData.
+                Log.i("HomeViewModel", "onFailure = $it")
+            }
+        }
+
+        override fun onFail(e: Exception?) {
+            Log.i("HomeViewModel", "onFail = ${e?.message}")
+        }
+    }
+
+    companion object
+}
