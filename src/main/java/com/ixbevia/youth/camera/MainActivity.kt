@@ -9,26 +9,26 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixbevia.lib.common.core.ActivityManager
+import com.ixbevia.lib.common.core.LibInitializer
 import com.ixbevia.lib.common.ui.BaseLoadBindingActivity
 import com.ixbevia.lib.data.DataManager
-import com.ixbevia.youth.camera.base.AppChannel
+import com.ixbevia.youth.camera.base.event.EventMessage
 import com.ixbevia.youth.camera.binding.MainBinding
 import com.ixbevia.youth.camera.bean.ADChannelInfo
 import com.ixbevia.youth.camera.bean.MainTabBean
 import com.ixbevia.youth.camera.bean.TabData
 import com.ixbevia.youth.camera.config.ConfigSaver
 import com.ixbevia.youth.camera.dialog.ServiceDialog
-import com.ixbevia.youth.camera.feature.pay.bean.PayResult
-import com.ixbevia.youth.camera.login.AppConfig
 import com.ixbevia.youth.camera.login.MainTabCache
 import com.ixbevia.youth.camera.login.TabPagerBinder
 import com.ixbevia.youth.camera.login.UserManager
 import com.ixbevia.youth.camera.mvp.main.MainViewModel
 import com.ixbevia.youth.camera.update.UpdateChecker
 import com.ixbevia.youth.camera.util.Router
-import com.ixbevia.youth.camera.util.TabDataLoader
-import com.ixbevia.youth.camera.util.click.ViewClickUtils
-import com.ixbevia.youth.camera.util.event.EventMessage
+import com.ixbevia.youth.camera.util.ext.setOnClick
+import com.ixbevia.youth.camera.utils.ChannelHelper
+import com.ixbevia.youth.camera.utils.TabDataLoader
+import com.ixbevia.youth.camera.web.bridge.model.PayResult
 import com.ixbevia.years.camera.R
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -55,17 +55,17 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
         viewModel = ViewModelProvider(this)[MainViewModel::class.java]
 
         viewModel?.loadChannelConfig()
-        ImmersionBar.with(this).p0().j0(false).G()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init()
         EventBus.getDefault().register(this)
         initTabs()
         handleIntent(intent)
 
-        val channelJson: String = DataManager.instance().getString(AppChannel.channel(), "")
+        val channelJson: String = DataManager.getInstance().getString(ChannelHelper.getChannel(), "")
         ConfigSaver.save(channelJson)
 
-        binding.btnKf.visibility = if (UserManager.current().isLogin()) View.VISIBLE else View.GONE
+        binding.btnKf.visibility = if (UserManager.getInstance().isLogin()) View.VISIBLE else View.GONE
 
-        ViewClickUtils.setOnClick(binding.btnKf) { ServiceDialog(this).show() }
+        binding.btnKf.setOnClick { ServiceDialog(this).show() }
 
         loadAd()
         checkUpdate()
@@ -75,8 +75,8 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
     fun onHandlerEvent(event: String?) {
         if (event != null) {
             if (event == "LOGIN_SUCCESS") {
-                binding.btnKf.visibility = if (UserManager.current().isLogin()) View.VISIBLE else View.GONE
-                val tabs = MainTabCache.getTabs()
+                binding.btnKf.visibility = if (UserManager.getInstance().isLogin()) View.VISIBLE else View.GONE
+                val tabs = MainTabCache.bottomTabInfo
                 if (tabs != null) {
                     val first: MainTabBean? = tabs.getOrNull(0)
                     if (first != null) {
@@ -98,19 +98,19 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
 
             // Any non-null event ends here, so the button always follows the current login state,
             // whatever the branches above set.
-            binding.btnKf.visibility = if (UserManager.current().isLogin()) View.VISIBLE else View.GONE
+            binding.btnKf.visibility = if (UserManager.getInstance().isLogin()) View.VISIBLE else View.GONE
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun payCallBack(params: EventMessage) {
+    fun payCallBack(params: EventMessage<*>) {
         if (params.key == "key_jsbridge_data_payjsapi_wxpayentryactivity") {
             // For this key the data must be a PayResult. Any other type throws ClassCastException.
             val payResult = params.data as PayResult
             // Only code 0 refreshes the ad and resets the tab.
-            if (payResult.code == 0) {
+            if (payResult.result == 0) {
                 viewModel?.loadAd()
-                val tabs = MainTabCache.getTabs()
+                val tabs = MainTabCache.bottomTabInfo
                 if (tabs != null) {
                     val first: MainTabBean? = tabs.getOrNull(0)
                     if (first != null) {
@@ -129,7 +129,7 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
      * 加载 Tab 数据，加载完成后绑定 ViewPager 和导航栏
      */
     private fun initTabs() {
-        TabDataLoader.instance().load(this, object : TabDataLoader.TabDataCallback {
+        TabDataLoader.getInstance().load(this, object : TabDataLoader.TabDataCallback {
             override fun onLoaded(tabData: TabData?) {
                 // The flag makes the page callback, the pager binding and the tab setup happen at
                 // most once. A null result leaves the flag false, so a later non-null delivery can
@@ -173,7 +173,7 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
                 }
 
                 val jumpUrl = bundle.getString("jump_url")
-                bundle.remove("jump_url")
+                intent.removeExtra("jump_url")
                 if (jumpUrl != null) {
                     Router.open(jumpUrl)
                 }
@@ -187,7 +187,7 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
     private fun checkUpdate() {
         // Runs at most once, and only after the ad flow has finished. The call in initView only
         // gets past this check when ads are switched off, because loadAd then sets adWatched
-        // before returning. Otherwise onAdClose calls this again.
+        // before returning. Otherwise onAdClose or a load error calls this again.
         if (!adWatched || updateChecked) return
         updateChecked = true
 
@@ -204,7 +204,7 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
         // This is the view model's loadAd, not the full-screen ad in this activity.
         viewModel?.loadAd()
 
-        UserManager.current().refresh()
+        UserManager.getInstance().fetchUserInfo(null)
     }
 
     private var fullScreenAd: com.bytedance.sdk.openadsdk.TTFullScreenVideoAd? = null
@@ -222,7 +222,7 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
         val adslot: AdSlot = AdSlot.Builder()
                 .setCodeId(ADChannelInfo.getAdChannel()?.mainInsertScreenSlot)
                 .setAdCount(1)
-                .setUserID(UserManager.current().userId())
+                .setUserID(UserManager.getInstance().userId)
                 .setMediationAdSlot(
                         MediationAdSlot.Builder()
                                 .setMuted(true)
@@ -235,14 +235,14 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
         adNativeLoader.loadFullScreenVideoAd(adslot, object : TTAdNative.FullScreenVideoAdListener {
             override fun onError(code: Int, message: String) {
                 Log.i("MainActivity", "FullScreenVideoAd onError code=" + code + " message=" + message)
+                adWatched = true
+                checkUpdate()
             }
 
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
                 Log.i("MainActivity", "FullScreenVideoAd onFullScreenVideoAdLoad")
-                // The ad is shown as soon as it loads, and shown again from the cached callback,
-                // with each call storing that ad.
+                // The ad is stored here and shown once, from the cached callback.
                 fullScreenAd = ad
-                showFullScreenAd()
             }
 
             override fun onFullScreenVideoCached() {
@@ -253,7 +253,7 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
                 Log.i("MainActivity", "FullScreenVideoAd onFullScreenVideoCached")
                 fullScreenAd = ad
                 showFullScreenAd()
-                if (AppConfig.isDebug()) {
+                if (LibInitializer.isDebug()) {
                     o.j("插屏广告id = " + adslot.codeId)
                 }
             }
@@ -314,7 +314,7 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
         // Integer division: 2999 ms gives 2 and exits, while 3000 ms gives 3 and shows the toast
         // again. backPressedOnce is never cleared, so only the time window decides.
         if (backPressedOnce && (now - lastBackPressTime) / 1000 <= 2) {
-            ActivityManager.instance().finishAll()
+            ActivityManager.getInstance().finishAll()
         } else {
             o.g(R.string.back_exit_app)
             backPressedOnce = true
@@ -331,5 +331,9 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
         fun getAppStartTime(): Long {
             return appStartTime
         }
+
+        val startTime: Long get() = appStartTime
+
+        fun startTime(): Long = appStartTime
     }
 }

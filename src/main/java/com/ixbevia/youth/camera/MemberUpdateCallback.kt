@@ -9,9 +9,9 @@ class MemberUpdateCallback : UpdateChecker.Listener() {
     override fun onFinished() {
         super.onFinished()
         // 更新检查结束后按用户状态打开会员页
-        if (UserManager.current().isVip()) {
-            if (!UserManager.current().isLogin()) {
-                val memberBean: MemberBean? = UserManager.current().memberBean()
+        if (UserManager.getInstance().isLogin()) {
+            if (!UserManager.getInstance().isVip()) {
+                val memberBean: MemberBean? = UserManager.getInstance().memberBean
                 if (memberBean != null && memberBean.isDisplaySubscript) {
                     MemberActivity.openMemberAct(true)
                 }

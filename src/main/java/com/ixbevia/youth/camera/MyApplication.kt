@@ -14,13 +14,15 @@ import com.ixbevia.lib.data.DataManager
 import com.ixbevia.youth.camera.base.MemoryTrimmer
 import com.ixbevia.youth.camera.base.logger.AppLoggerSetup
 import com.ixbevia.youth.camera.base.net.HttpInterceptor
-import com.ixbevia.youth.camera.feature.privacy.PrivacyConfig
+import com.ixbevia.youth.camera.privacy.agreement.PrivacyConfig
 import com.ixbevia.youth.camera.login.AppConfig
 import com.ixbevia.youth.camera.login.AppInit
 import com.ixbevia.youth.camera.login.PrivacyPolicyHelper
 import com.ixbevia.youth.camera.manager.ad.SplashAdManager
 import com.ixbevia.youth.camera.util.ProcessChecker
 import com.ixbevia.youth.camera.util.log.Logger
+import com.ixbevia.youth.camera.utils.ChannelHelper
+import com.bumptech.glide.Glide
 import com.dylanc.loadingstateview.f_2
 import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection
@@ -41,13 +43,13 @@ class MyApplication : Application() {
         if (!ProcessChecker.isMainProcess(this)) return
 
         // 注册 HTTP 拦截器
-        DataManager.instance().addInterceptor(HttpInterceptor())
+        DataManager.getInstance().addInterceptor(HttpInterceptor())
 
         // 注册 Logger 实现
         ServiceRegistry.register(AppLoggerSetup())
 
         // 未同意隐私政策时弹窗
-        if (!PrivacyConfig.get().isAgreed) {
+        if (!PrivacyConfig.getInstance().isAgreed) {
             // Only the show call depends on the agreement. The setup below runs in this same call
             // either way.
             PrivacyPolicyHelper.show()
@@ -59,13 +61,13 @@ class MyApplication : Application() {
         f_2.a.a { registerStateViews(this) }
 
         AppConfig.init(this)
-        ActivityManager.instance().init(this)
+        ActivityManager.getInstance().init(this)
         SplashAdManager.init(this)
         // Initialize FileDownloader
         FileDownloader.setupOnApplicationOnCreate(this)
             .connectionCreator(
                 FileDownloadUrlConnection.Creator(
-                    FileDownloadUrlConnection.Configuration().d(15000).e(15000)
+                    FileDownloadUrlConnection.Configuration().connectTimeout(15000).readTimeout(15000)
                 )
             ).commit()
     }
@@ -95,17 +97,10 @@ class MyApplication : Application() {
             com.yl.lib.sentry.hook.c_2()
                 .d("longmao")
                 .f(600000)
-                .g(LibInitializer.channel())
+                .g(ChannelHelper.getChannel())
                 .e(false)
                 .c(SentryCallback())
         )
-    }
-
-    override fun onTerminate() {
-        super.onTerminate()
-        // Android calls onTerminate only in emulated process environments, never on production
-        // devices, so this cleanup does not run on real phones.
-        com.alibaba.android.arouter.d.a.d().c()
     }
 
     override fun onLowMemory() {
@@ -114,7 +109,7 @@ class MyApplication : Application() {
         // low-memory callback.
         try {
             // 清理 Glide 缓存
-            com.bumptech.glide.b_2.c(this).b()
+            Glide.get(this).clearMemory()
             // 内存缓存清理
             MemoryTrimmer.trim(10)
         } catch (t: Throwable) {

@@ -9,7 +9,7 @@ class PageChangeListener(private val activity: MainActivity) : ViewPager2.OnPage
      * Reapplies the login-based visibility of the service button on every page switch.
      */
     override fun onPageSelected(position: Int) {
-        activity.binding.btnKf.visibility = if (UserManager.current().isLogin())
+        activity.binding.btnKf.visibility = if (UserManager.getInstance().isLogin())
             View.VISIBLE
         else View.GONE
     }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.ixbevia.lib.common.core.LibInitializer
 import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.base.event.EventBusHelper
 import com.ixbevia.youth.camera.base.event.EventMessage
@@ -22,7 +23,7 @@ import com.ixbevia.youth.camera.manager.ad.SplashAdCallback
 import com.ixbevia.youth.camera.manager.ad.SplashAdManager
 import com.ixbevia.youth.camera.manager.ad.TTAdManagerHolder
 import com.ixbevia.youth.camera.privacy.agreement.PrivacyConfig
-import com.ixbevia.youth.camera.utils.Router
+import com.ixbevia.youth.camera.util.Router
 import com.ixbevia.youth.camera.utils.TabDataLoader
 import com.ixbevia.youth.camera.utils.time.DurationUtils
 import com.ixbevia.youth.camera.utils.video.VideoProxyCache
@@ -60,14 +61,14 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun initNavigationBar() {
-        if (ImmersionBar.D(this)) {
-            ImmersionBar.with(this).O(R.color.white).Q(true).G()
+        if (ImmersionBar.hasNavigationBar(this)) {
+            ImmersionBar.with(this).navigationBarColor(R.color.white).navigationBarDarkIcon(true).init()
         }
     }
 
 
     private fun initView(savedInstanceState: Bundle?) {
-        ImmersionBar.with(this).p0().j0(false).G()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init()
         //如果不是冷启动，就finish当前页面
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
             finish()
@@ -115,7 +116,7 @@ class SplashActivity : AppCompatActivity() {
         Log.i("SplashActivity", "-- onHandlerEvent -- " + event.key)
         if ("TT_AD_INIT_RESULT" == event.key) {
             //判断有没有频道配置
-            if (ADChannelInfo.adChannel != null) {
+            if (ADChannelInfo.getAdChannel() != null) {
                 //预加载广告。。。。
                 AdRequestManager.with(this).preLoadAd()
             }
@@ -150,7 +151,7 @@ class SplashActivity : AppCompatActivity() {
     private fun loadSplashAd() {
         SplashAdManager.loadSplashAd(
             this,
-            ADChannelInfo.adChannel?.coldStartUpOpenScreenSlot,
+            ADChannelInfo.getAdChannel()?.coldStartUpOpenScreenSlot,
             object : SplashAdCallback {
                 override fun onFail(type: Int, code: Int, msg: String?) {
                     adContainer?.visibility = View.GONE
@@ -167,6 +168,7 @@ class SplashActivity : AppCompatActivity() {
                     // views.
                     adContainer?.removeAllViews()
                     adContainer?.addView(view)
+                    if (!LibInitializer.isDebug()) return
                     // 添加一个包含类型的文本 View
                     val adTypeTextView = TextView(this@SplashActivity)
                     adTypeTextView.layoutParams = FrameLayout.LayoutParams(

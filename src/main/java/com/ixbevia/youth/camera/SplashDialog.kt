@@ -9,6 +9,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.ixbevia.lib.common.core.LibInitializer
 import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.bean.ADChannelInfo
 import com.ixbevia.youth.camera.manager.ad.SplashAdCallback
@@ -83,7 +84,7 @@ class SplashDialog(val activity: AppCompatActivity, private val listener: Dismis
     private fun loadSplashAd() {
         SplashAdManager.loadSplashAd(
             activity,
-            ADChannelInfo.adChannel?.startUpOpenScreenSlot,
+            ADChannelInfo.getAdChannel()?.startUpOpenScreenSlot,
             object : SplashAdCallback {
 
                 override fun onFail(type: Int, code: Int, msg: String?) {
@@ -102,6 +103,7 @@ class SplashDialog(val activity: AppCompatActivity, private val listener: Dismis
                     adContainer?.visibility = View.VISIBLE
                     adContainer?.removeAllViews()
                     adContainer?.addView(view)
+                    if (!LibInitializer.isDebug()) return
                     // 添加一个包含类型的文本 View
                     val adTypeTextView = TextView(activity)
                     adTypeTextView.layoutParams = FrameLayout.LayoutParams(
@@ -119,6 +121,7 @@ class SplashDialog(val activity: AppCompatActivity, private val listener: Dismis
 
 
     override fun onDismiss(dialogInterface: DialogInterface?) {
+        SplashAdManager.isAdShowing = false
         listener.onDismiss()
     }
 

@@ -2,7 +2,7 @@ package com.ixbevia.youth.camera
 
 import android.util.Log
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import com.ixbevia.youth.camera.bean.ADChannelInfo
 import com.ixbevia.youth.camera.bean.UserBean
 import com.ixbevia.youth.camera.http.api.ChannelConfigApi
@@ -11,6 +11,7 @@ import com.ixbevia.youth.camera.login.UserManager
 import com.ixbevia.youth.camera.login.gravity.GravityEngineManager
 import com.ixbevia.youth.camera.utils.AssetReader
 import com.ixbevia.youth.camera.utils.ChannelHelper
+import com.alibaba.fastjson.JSON
 import com.hjq.http.EasyHttp
 import com.hjq.http.lifecycle.ApplicationLifecycle
 import com.hjq.http.listener.OnHttpListener
@@ -22,7 +23,7 @@ import com.hjq.http.listener.OnHttpListener
 class SplashViewModel : ViewModel() {
 
 
-    val adInitResult = x<Boolean>()
+    val adInitResult = MutableLiveData<Boolean>()
 
 
 
@@ -58,10 +59,10 @@ class SplashViewModel : ViewModel() {
                         "获取广告配置 = $t"
                     )
                     try {
-                        val jsonObject = e.a.a.a.k(t)
+                        val jsonObject = JSON.parseObject(t)
                         // On 10103 the response data is never read. If no bundled file matches the
                         // channel, nothing is saved and adInitResult is never set.
-                        if (jsonObject.w("code") == 10103) {
+                        if (jsonObject.getIntValue("code") == 10103) {
                             //渠道配置下线，降级处理
                             val channelFileList = listOf(
                                 "nianhua_default_config.json",
@@ -84,7 +85,7 @@ class SplashViewModel : ViewModel() {
                         }
                         // Any other code passes the whole response on, so it must carry
                         // data.channelAd.
-                        val data = jsonObject.e()
+                        val data = jsonObject.toJSONString()
                         saveAdChannelInfo(data)
                     } catch (throwable: Throwable) {
                     }
@@ -117,16 +118,16 @@ class SplashViewModel : ViewModel() {
 
     private fun saveAdChannelInfo(json: String) {
         try {
-            val jsonObject = e.a.a.a.k(json)
+            val jsonObject = JSON.parseObject(json)
             // A missing data or channelAd posts false. A parse error throws into the catch and
             // posts nothing.
-            jsonObject?.y("data")?.y("channelAd").let { it ->
+            jsonObject?.getJSONObject("data")?.getJSONObject("channelAd").let { it ->
                 if (it != null) {
-                    val channelAdStr = it.e()
+                    val channelAdStr = it.toJSONString()
                     ADChannelInfo.saveADChannelInfo(channelAdStr)
-                    adInitResult.n(true)
+                    adInitResult.value = true
                 } else {
-                    adInitResult.n(false)
+                    adInitResult.value = false
                 }
             }
         } catch (throwable: Throwable) {

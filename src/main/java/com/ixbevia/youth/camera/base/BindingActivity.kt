@@ -28,12 +28,12 @@ abstract class BindingActivity< VB: ViewBinding> : AppCompatActivity(), Lifecycl
     }
 
     fun initNavigationBar() {
-        if (ImmersionBar.D(this)) {
+        if (ImmersionBar.hasNavigationBar(this)) {
             // 带白色底部导航栏
             ImmersionBar.with(this)
-                .O(R.color.white)
-                .Q(true)
-                .G()
+                .navigationBarColor(R.color.white)
+                .navigationBarDarkIcon(true)
+                .init()
         }
     }
 

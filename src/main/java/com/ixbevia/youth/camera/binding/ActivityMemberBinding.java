@@ -336,10 +336,7 @@ public final class ActivityMemberBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the com.bun.miitmdid R class, not the app's R. The lookup matches by
-      // integer value, so it finds a view only if that constant equals the id the layout gives to
-      // title.
-      id = com.bun.miitmdid.R.id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

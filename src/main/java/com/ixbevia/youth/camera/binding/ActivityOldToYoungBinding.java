@@ -135,10 +135,9 @@ public final class ActivityOldToYoungBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id comes from the com.bun.miitmdid R class and is matched by integer value, so the
-      // layout's title must carry that same id. The result is assigned to ImageView, so a view of
-      // another type under that id throws ClassCastException.
-      id = com.bun.miitmdid.R.id.title;
+      // The result is assigned to ImageView, so a view of another type under that id throws
+      // ClassCastException.
+      id = R.id.title;
       ImageView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -103,10 +103,7 @@ public final class OldToYoungResultBinding implements ViewBinding {
                                     id = R.id.tabBar;
                                     LinearLayout tabBar = (LinearLayout) view.findViewById(id);
                                     if (tabBar != null) {
-                                        // This id comes from the com.bun.miitmdid R class, not the
-                                        // app's own R. The title is found only while that constant
-                                        // matches the id the layout gives it.
-                                        id = com.bun.miitmdid.R.id.title;
+                                        id = R.id.title;
                                         TextView title = (TextView) view.findViewById(id);
                                         if (title != null) {
                                             id = R.id.topView;

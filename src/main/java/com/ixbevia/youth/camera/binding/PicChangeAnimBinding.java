@@ -81,9 +81,8 @@ public final class PicChangeAnimBinding implements ViewBinding {
                         id = R.id.tabBar;
                         LinearLayout tabBar = (LinearLayout) view.findViewById(id);
                         if (tabBar != null) {
-                            // The title id is read from the com.bun.miitmdid R class. The layout's
-                            // title must carry that same id and must be an ImageView.
-                            id = com.bun.miitmdid.R.id.title;
+                            // The layout's title must be an ImageView.
+                            id = R.id.title;
                             ImageView title = (ImageView) view.findViewById(id);
                             if (title != null) {
                                 id = R.id.topView;

@@ -101,10 +101,7 @@ public final class PicChangeAnimResultBinding implements ViewBinding {
                                     id = R.id.tabBar;
                                     LinearLayout tabBar = (LinearLayout) view.findViewById(id);
                                     if (tabBar != null) {
-                                        // The title id is taken from the com.bun.miitmdid R class
-                                        // rather than the app's R. The lookup depends on that
-                                        // constant matching the layout's title id.
-                                        id = com.bun.miitmdid.R.id.title;
+                                        id = R.id.title;
                                         TextView title = (TextView) view.findViewById(id);
                                         if (title != null) {
                                             id = R.id.topView;

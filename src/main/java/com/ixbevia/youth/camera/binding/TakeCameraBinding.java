@@ -99,10 +99,7 @@ public final class TakeCameraBinding implements ViewBinding {
                                     id = R.id.takePic;
                                     ImageView takePic = (ImageView) view.findViewById(id);
                                     if (takePic != null) {
-                                        // The title id is read from the com.bun.miitmdid R class.
-                                        // The TextView is found only while that constant equals
-                                        // the id in activity_take_camera.
-                                        id = com.bun.miitmdid.R.id.title;
+                                        id = R.id.title;
                                         TextView title = (TextView) view.findViewById(id);
                                         if (title != null) {
                                             id = R.id.topView;

@@ -14,10 +14,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ixbevia.lib.common.model.ApiResult
-import com.ixbevia.lib.common.utils.ActivityManager
+import com.ixbevia.lib.common.core.ActivityManager
 import com.ixbevia.lib.common.utils.JsonUtils
-import com.ixbevia.lib.common.utils.LibInitializer
-import com.ixbevia.lib.common.utils.StartupTasks
+import com.ixbevia.lib.common.core.LibInitializer
 import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.bean.ADChannelInfo
 import com.ixbevia.youth.camera.bean.FlashTokenBean
@@ -25,10 +24,9 @@ import com.ixbevia.youth.camera.bean.UserBean
 import com.ixbevia.youth.camera.http.api.FlashLoginApi
 import com.ixbevia.youth.camera.manager.ad.AdRequestManager
 import com.ixbevia.youth.camera.mvp.member.MemberActivity
-import com.ixbevia.youth.camera.utils.Router
-import com.ixbevia.youth.camera.utils.ext.ActivityStack
-import com.ixbevia.youth.camera.utils.ext.AdConfigUtils
-import com.ixbevia.youth.camera.utils.log.Logger
+import com.ixbevia.youth.camera.util.Router
+import com.ixbevia.youth.camera.util.ext.AdConfigUtils
+import com.ixbevia.youth.camera.util.log.Logger
 import com.chuanglan.shanyan_sdk.a
 import com.chuanglan.shanyan_sdk.h.b_2
 import com.google.gson.JsonObject
@@ -67,7 +65,7 @@ object ShanYanLoginManager {
 
     private fun prefetchNumber() {
         // Logged-in users skip prefetch, and both flags keep their earlier values.
-        if (UserManager.instance.isLoggedIn) {
+        if (UserManager.getInstance().isLogin) {
             return
         }
         // Reset before each request, so true always refers to the latest request.
@@ -175,9 +173,9 @@ object ShanYanLoginManager {
                                             // If MemberActivity is anywhere in the stack, a
                                             // non-VIP user returns to the member page. Everyone
                                             // else lands on MainActivity.
-                                            if (ActivityStack.hasActivity(top, MemberActivity::class.java)) {
+                                            if (top.hasActivity(MemberActivity::class.java)) {
                                                 //会员页...
-                                                if (!UserManager.instance.isVip) {
+                                                if (!UserManager.getInstance().isVip) {
                                                     //如果当前用户不是会员，跳转至购买页
                                                     Router.navigate("/main/MemberActivity", null)
                                                 } else {
@@ -236,7 +234,7 @@ object ShanYanLoginManager {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
         // The top margin places this text 325dp down, centred horizontally.
-        otherParams.setMargins(0, AdConfigUtils.dp(325), 0, 0)
+        otherParams.setMargins(0, AdConfigUtils.dp2px(325), 0, 0)
         otherParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
         mOtherTv.setLayoutParams(otherParams)
         //自定义标题控件
@@ -248,14 +246,14 @@ object ShanYanLoginManager {
         val titleParams = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-        titleParams.setMargins(0, AdConfigUtils.dp(49), 0, 0)
+        titleParams.setMargins(0, AdConfigUtils.dp2px(49), 0, 0)
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
         mTitleTv.setLayoutParams(titleParams)
         //自定义banner
         val bannerContainer = FrameLayout(context)
         val bannerParams = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                AdConfigUtils.dp(94))
+                AdConfigUtils.dp2px(94))
         // A 94dp strip pinned to the bottom of the auth page. loadBannerAd fills it.
         bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         bannerContainer.setLayoutParams(bannerParams)
@@ -273,7 +271,7 @@ object ShanYanLoginManager {
                 .n2(true)
                 .d2(162)
                 .g2(34)
-                .f2(StartupTasks.getColor(R.color.black))
+                .f2(ContextCompat.getColor(LibInitializer.getContext(), R.color.black))
                 .e2(true)
                 .U1(250)
                 .W1(18)
@@ -323,7 +321,7 @@ object ShanYanLoginManager {
     }
     
     private fun loadBannerAd(bannerContainer: FrameLayout) {
-        val activity: Activity? = ActivityManager.getInstance().getTopActivity()
+        val activity: Activity? = ActivityManager.getInstance().topActivity
         // Without a top activity no ad is requested and the container stays empty.
         if (activity != null) {
             //加载授权页banner广告

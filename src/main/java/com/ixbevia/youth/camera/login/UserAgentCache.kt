@@ -1,7 +1,7 @@
 package com.ixbevia.youth.camera.login
 
 import android.webkit.WebSettings
-import com.ixbevia.lib.common.utils.LibInitializer
+import com.ixbevia.lib.common.core.LibInitializer
 import com.ixbevia.lib.data.DataManager
 import com.ixbevia.youth.camera.utils.UaUtils
 
@@ -46,7 +46,7 @@ object UserAgentCache {
                     LibInitializer.getApplication()
                 )
             )
-            DataManager.getInstance().put(KEY_UA_CACHE, ua)
+            DataManager.getInstance().putString(KEY_UA_CACHE, ua)
         } else {
             refreshUserAgentCache()
         }

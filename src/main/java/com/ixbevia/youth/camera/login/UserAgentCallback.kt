@@ -1,7 +1,7 @@
 package com.ixbevia.youth.camera.login
 
 import android.webkit.WebSettings
-import com.ixbevia.lib.common.utils.LibInitializer
+import com.ixbevia.lib.common.core.LibInitializer
 import com.ixbevia.lib.data.DataManager
 import com.ixbevia.youth.camera.utils.UaUtils
 
@@ -12,7 +12,7 @@ internal class UserAgentCallback : UaCacheLoader.UaCacheListener {
         UserAgentCache.setUaUpdating(false)
         UserAgentCache.setUaReady(true)
         val dm = DataManager.getInstance()
-        dm.put(
+        dm.putString(
                 UserAgentCache.KEY_UA_CACHE,
                 UaUtils.appendCommonUa(
                     WebSettings.getDefaultUserAgent(

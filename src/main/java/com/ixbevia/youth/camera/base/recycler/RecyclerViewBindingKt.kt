@@ -17,7 +17,7 @@ fun RecyclerView.requireBindingAdapter(): BindingAdapter {
 /**
  * 开始创建RecyclerView绑定
  */
-fun RecyclerView.setup(block: (BindingAdapter, RecyclerView) -> Unit): BindingAdapter {
+fun RecyclerView.setup(block: BindingAdapter.(RecyclerView) -> Unit): BindingAdapter {
     return BindingAdapter().apply {
         // The block configures the adapter before it is attached, so its setup is done before the
         // RecyclerView first uses it.

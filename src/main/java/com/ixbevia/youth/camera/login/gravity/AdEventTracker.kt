@@ -21,7 +21,7 @@ class AdEventTracker {
 
     fun setAdCode(adCode: String) = apply { this.adCode = adCode }
 
-    fun setShowEcpm(ecpm: MediationAdEcpmInfo) = apply { showEcpm = ecpm }
+    fun setShowEcpm(ecpm: MediationAdEcpmInfo?) = apply { showEcpm = ecpm }
 
     fun setDuration(duration: Int) = apply { this.duration = duration }
 
@@ -86,7 +86,7 @@ class AdEventTracker {
     companion object {
         fun create(action: String) = AdEventTracker().setAction(action)
 
-        fun trackEvent(eventName: String, vararg eventProperty: Pair<String, Any?>) {
+        fun trackEvent(event: String, vararg eventProperty: Pair<String, Any?>) {
             val properties = JSONObject()
             if (eventProperty.isNotEmpty()) {
                 eventProperty.forEach {
@@ -95,7 +95,7 @@ class AdEventTracker {
                     properties.put(it.first, it.second ?: "")
                 }
             }
-            GravityEngineManager.sdk?.track(eventName, properties)
+            GravityEngineManager.sdk?.track(event, properties)
         }
     }
 

@@ -4,9 +4,9 @@ import android.util.Log
 import cn.gravity.android.GEConfig
 import cn.gravity.android.GravityEngineSDK
 import cn.gravity.android.RegisterCallback
-import com.ixbevia.lib.common.app.LibInitializer
+import com.ixbevia.lib.common.core.LibInitializer
 import com.ixbevia.lib.data.DataManager
-import com.ixbevia.youth.camera.channel.ChannelHelper
+import com.ixbevia.youth.camera.utils.ChannelHelper
 import com.ixbevia.youth.camera.login.UserManager
 import org.json.JSONObject
 
@@ -42,7 +42,7 @@ object GravityEngineManager {
 
     private fun applySuperProperties() {
         val superProperties = JSONObject().apply {
-            put("channel_characteristic", ChannelHelper.getChannelCharacteristic())
+            put("channel_characteristic", ChannelHelper.getChannel())
         }
         sdk?.setSuperProperties(superProperties)
     }
@@ -72,7 +72,7 @@ object GravityEngineManager {
     }
 
     private fun register() {
-        sdk?.register("YOUR_GRAVITY_APP_ID", UserManager.getInstance().getUserId(), UserManager.getInstance().getUserName(), ChannelHelper.getChannelCharacteristic(), object : RegisterCallback {
+        sdk?.register("YOUR_GRAVITY_APP_ID", UserManager.getInstance().getUserId(), UserManager.getInstance().getUserName(), ChannelHelper.getChannel(), object : RegisterCallback {
                 override fun onSuccess() {
                     updateRegisterTag(true)
                 }
@@ -97,7 +97,7 @@ object GravityEngineManager {
      */
     fun refreshAccount() {
         if (!hasRegisterTag()) {
-            sdk?.register("YOUR_GRAVITY_APP_ID", UserManager.getInstance().getUserId(), UserManager.getInstance().getUserName(), ChannelHelper.getChannelCharacteristic(), LoginRegisterCallback())
+            sdk?.register("YOUR_GRAVITY_APP_ID", UserManager.getInstance().getUserId(), UserManager.getInstance().getUserName(), ChannelHelper.getChannel(), LoginRegisterCallback())
         } else {
             sdk?.logout {
                 registerAfterLogout()
@@ -106,7 +106,7 @@ object GravityEngineManager {
     }
 
     private fun registerAfterLogout() {
-        sdk?.register("YOUR_GRAVITY_APP_ID", UserManager.getInstance().getUserId(), UserManager.getInstance().getUserName(), ChannelHelper.getChannelCharacteristic(), object : RegisterCallback {
+        sdk?.register("YOUR_GRAVITY_APP_ID", UserManager.getInstance().getUserId(), UserManager.getInstance().getUserName(), ChannelHelper.getChannel(), object : RegisterCallback {
             override fun onSuccess() {
                 registering = false
                 updateRegisterTag(true)

@@ -1,12 +1,11 @@
 package com.ixbevia.youth.camera.manager.ad
 
-import com.ixbevia.lib.common.base.LibInitializer
-import com.ixbevia.lib.common.base.StartupTasks
+import com.ixbevia.lib.common.core.LibInitializer
 import com.ixbevia.youth.camera.bean.ADChannelInfo
 import com.ixbevia.youth.camera.bean.PreAdInfo
 import com.ixbevia.youth.camera.login.UserManager
-import com.ixbevia.youth.camera.support.ext.dpToPx
-import com.ixbevia.youth.camera.support.ext.orDefault
+import com.ixbevia.youth.camera.util.ext.AdConfigUtils
+import com.ixbevia.youth.camera.utils.ScreenUtils
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 
@@ -44,10 +43,10 @@ object AdCache {
         listKey.forEach {
             val info=PreAdInfo()
             info.key=it
-            info.with= StartupTasks.getScreenWidth(LibInitializer.getContext())
+            info.with= ScreenUtils.getScreenWidth(LibInitializer.getContext())
             // Every banner gets the full screen width and a 94dp height, with one ad preloaded per
             // slot.
-            info.height= dpToPx(94)
+            info.height= AdConfigUtils.dp2px(94)
             info.count=1
             list.add(info)
         }
@@ -71,9 +70,9 @@ object AdCache {
         for (typePosition in busArray) {
             val pre =PreAdInfo()
             pre.key =ADChannelInfo.getAdChannel()?.businessVideoSlot //业务激励广告位
-            pre.count =ADChannelInfo.getAdChannel()?.businessVideoLimit.orDefault() //业务度视屏广告预加载数量
+            pre.count =AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.businessVideoLimit) //业务度视屏广告预加载数量
             // The user id is captured when the list is first built and stays cached after that.
-            pre.userId =UserManager.getAccountStore().userId;
+            pre.userId =UserManager.getInstance().userId;
             pre.businessType=typePosition
             list.add(pre)
         }
@@ -81,8 +80,8 @@ object AdCache {
         for (typePosition in busArray) {
             val pre =PreAdInfo()
             pre.key =ADChannelInfo.getAdChannel()?.saveImgVideoSlot //下载图片/视屏广告位
-            pre.count =ADChannelInfo.getAdChannel()?.saveImgVideoLimit.orDefault() //下载图片/视屏广告预加载数量
-            pre.userId =UserManager.getAccountStore().userId;
+            pre.count =AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.saveImgVideoLimit) //下载图片/视屏广告预加载数量
+            pre.userId =UserManager.getInstance().userId;
             pre.businessType=typePosition
             list.add(pre)
         }
@@ -104,17 +103,17 @@ object AdCache {
         val pre =PreAdInfo()
         pre.key =ADChannelInfo.getAdChannel()?.myPageFlowSlot //个人中心页信息流广告
         pre.count =1
-        pre.with =StartupTasks.getScreenWidth(LibInitializer.getContext())
-        pre.height =dpToPx(94)
-        pre.userId =UserManager.getAccountStore().userId;
+        pre.with =ScreenUtils.getScreenWidth(LibInitializer.getContext())
+        pre.height =AdConfigUtils.dp2px(94)
+        pre.userId =UserManager.getInstance().userId;
          list.add(pre)
 
         val pre2 =PreAdInfo()
         pre2.key =ADChannelInfo.getAdChannel()?.resourceListFlowSlot //资源列表页信息流广告
         pre2.count =1
-        pre2.with =StartupTasks.getScreenWidth(LibInitializer.getContext())
-        pre2.height =dpToPx(94)
-        pre2.userId =UserManager.getAccountStore().userId;
+        pre2.with =ScreenUtils.getScreenWidth(LibInitializer.getContext())
+        pre2.height =AdConfigUtils.dp2px(94)
+        pre2.userId =UserManager.getInstance().userId;
          list.add(pre2)
         feedList.clear()
         feedList.addAll(list)

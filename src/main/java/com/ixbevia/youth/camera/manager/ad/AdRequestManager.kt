@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.ixbevia.lib.common.manager.ActivityManager
+import com.ixbevia.lib.common.core.ActivityManager
+import com.ixbevia.lib.common.core.LibInitializer
 import com.ixbevia.youth.camera.bean.ADChannelInfo
 import com.ixbevia.youth.camera.bean.PreAdInfo
 import com.ixbevia.youth.camera.http.api.VideoInitApi
-import com.ixbevia.youth.camera.login.AppConfig
 import com.ixbevia.youth.camera.login.UserManager
 import com.ixbevia.youth.camera.login.util.TimeUtils
 import com.ixbevia.youth.camera.login.gravity.AdEventTracker
@@ -30,7 +30,7 @@ import com.hjq.http.EasyHttp
 import com.hjq.http.lifecycle.ApplicationLifecycle
 import com.hjq.http.listener.OnHttpListener
 import common.json.model.ExtraParams
-import common.ui.toast.ToastUtil
+import e.e.a.o
 
 /**
  * Holds per-call state (key, layout, business type, reward callback, play start time), so each
@@ -55,7 +55,7 @@ class AdRequestManager {
         fun createTestView(context: Activity?, key: String): TextView? {
             // The red label with the slot key is added only in debug builds, on top of the ad, so
             // testers can see which slot is showing.
-            if (!AppConfig.isDebug()) {
+            if (!LibInitializer.isDebug()) {
                 return null
             }
             context ?: return null
@@ -541,7 +541,7 @@ class AdRequestManager {
             .setCodeId(info.key) //广告位id
             .setOrientation(TTAdConstant.VERTICAL)
             .setAdCount(1)
-            .setUserID(UserManager.instance.userId) //用户id
+            .setUserID(UserManager.getInstance().userId) //用户id
             // 本次请求平台透出的扩展字段
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
@@ -603,8 +603,8 @@ class AdRequestManager {
 
                 Log.i(TAG, "RewardVideoAd onAdShow key: $key ")
 
-                if (AppConfig.isDebug()) {
-                    ToastUtil.show("激励广告 codeId = $key")
+                if (LibInitializer.isDebug()) {
+                    o.j("激励广告 codeId = $key")
                 }
 
                 playtime = TimeUtils.now()

@@ -15,8 +15,8 @@ import com.ixbevia.youth.camera.bean.ADChannelInfo
 import com.ixbevia.youth.camera.login.UserManager
 import com.ixbevia.youth.camera.login.gravity.AdEventTracker
 import com.ixbevia.youth.camera.mvp.member.MemberActivity
-import com.ixbevia.youth.camera.support.Router
-import com.ixbevia.youth.camera.support.ext.DurationUtils
+import com.ixbevia.youth.camera.util.Router
+import com.ixbevia.youth.camera.utils.time.DurationUtils
 import com.ixbevia.youth.camera.utils.interval.Interval
 import java.util.concurrent.TimeUnit
 
@@ -25,7 +25,9 @@ import java.util.concurrent.TimeUnit
  */
 class RewardAdDialog(val activity: Activity, val title: String):
     Dialog(activity, R.style.dialog_privacy), DialogInterface.OnShowListener {
-    var callback:AdDialogCallback?=null
+    private var callback:AdDialogCallback?=null
+
+    fun setCallback(cb: AdDialogCallback?) { callback = cb }
 
     private var btnOpenMember: TextView? = null
     private var btnLoadAd: TextView? = null
@@ -149,7 +151,7 @@ class RewardAdDialog(val activity: Activity, val title: String):
     }
 
     override fun onShow(dialog: DialogInterface?) {
-        val bean = UserManager.getAccountStore().memberBean
+        val bean = UserManager.getInstance().memberBean
         // The countdown starts only for a member bean with isDisplaySubscript. Otherwise the
         // countdown row is hidden.
         if ((bean != null) && bean.isDisplaySubscript) {
@@ -178,11 +180,11 @@ class RewardAdDialog(val activity: Activity, val title: String):
                 hour = min / 60
                 min %= 60
             }
-            tvHour?.setText(DurationUtils.format(hour))
-            tvMin?.setText(DurationUtils.format(min))
-            tvSecond?.setText(DurationUtils.format(second))
+            tvHour?.setText(DurationUtils.twoDigits(hour))
+            tvMin?.setText(DurationUtils.twoDigits(min))
+            tvSecond?.setText(DurationUtils.twoDigits(second))
 
-        }?.doOnComplete { }?.start()
+        }?.onComplete { }?.start()
     }
 
 
@@ -194,12 +196,12 @@ class RewardAdDialog(val activity: Activity, val title: String):
             "换背景" -> //换背景
                 pkgName ="com.ixbevia.youth.camera.mvp.effect.BodySegmentActivity"
             "照片变动画" -> //照片变动画
-                pkgName ="com.ixbevia.youth.camera.mvp.effect.OldToYoungActivity"
+                pkgName ="com.ixbevia.youth.camera.mvp.effect.PicChangeAnimActivity"
             "老照片修复" ->{ //老照片
                 pkgName ="com.ixbevia.youth.camera.mvp.effect.OldPicFixActivity"
             }
             "变老变年轻" ->{ //变老变年轻
-                pkgName ="com.ixbevia.youth.camera.mvp.effect.PicChangeAnimActivity"
+                pkgName ="com.ixbevia.youth.camera.mvp.effect.OldToYoungActivity"
             }
         }
         AdEventTracker.trackEvent("PopupView",

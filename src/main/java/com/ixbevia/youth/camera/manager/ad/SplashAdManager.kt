@@ -42,7 +42,7 @@ object SplashAdManager {
     fun loadHotSplashAd(activity: Activity) {
         // checkAllowShowAd always returns true, so the gate is init success plus a present ad
         // channel.
-        if (TTAdManagerHolder.checkAllowShowAd() && TTAdManagerHolder.isSuccess && ADChannelInfo.adChannel != null) {
+        if (TTAdManagerHolder.checkAllowShowAd() && TTAdManagerHolder.isSuccess() && ADChannelInfo.getAdChannel() != null) {
             // A non-AppCompat activity is skipped without a log.
             if (activity is AppCompatActivity) {
                 Log.i(TAG, "热广告启动")
@@ -98,15 +98,14 @@ object SplashAdManager {
     }
     
     internal fun showSplashAd(codeId: String?, ttSplashAd: TTSplashAd?, callback: SplashAdCallback) {
-        // A null ad returns without calling the callback, so the caller gets neither onFail nor
-        // toMainAct.
+        // A null ad, or a second one that arrives while isAdShowing is true, is reported as onFail
+        // so the caller moves on. Click, skip, time-over and closing a SplashDialog clear the flag.
         if (ttSplashAd == null) {
+            callback.onFail(0, -1, "no splash ad")
             return
         }
-        // Only one splash ad shows at a time; a second one that arrives while isAdShowing is true
-        // is dropped. Only click, skip or time-over clear the flag, so if none of them fires, no
-        // later splash ad will show.
         if (isAdShowing) {
+            callback.onFail(0, -1, "splash ad already showing")
             return
         }
         

@@ -13,7 +13,11 @@ object TTAdManagerHolder {
     /**
      * loadHotSplashAd shows nothing while this stays false.
      */
-    var isSuccess = false
+    @Volatile
+    var success = false
+
+    @JvmStatic
+    fun isSuccess() = success
     
     fun initTTAdSdk(context: Context) {
         // 初始化配置

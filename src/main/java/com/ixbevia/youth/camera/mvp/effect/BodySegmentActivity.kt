@@ -14,7 +14,7 @@ import com.ixbevia.lib.common.util.Md5Util
 import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.base.image.ImageLoader
 import com.ixbevia.youth.camera.base.recycler.linear
-import com.ixbevia.youth.camera.base.recycler.modelsMutable
+import com.ixbevia.youth.camera.base.recycler.mutableModels
 import com.ixbevia.youth.camera.base.recycler.notifyItemChanged2
 import com.ixbevia.youth.camera.base.recycler.setModels2
 import com.ixbevia.youth.camera.base.recycler.setup
@@ -35,7 +35,7 @@ import com.ixbevia.youth.camera.util.CacheDirUtil
 import com.ixbevia.youth.camera.util.ImageUtils
 import com.ixbevia.youth.camera.util.ext.AdConfigUtils
 import com.ixbevia.youth.camera.util.ext.ColorUtils
-import com.ixbevia.youth.camera.util.ext.ViewClickUtils
+import com.ixbevia.youth.camera.util.ext.setOnClick
 import com.ixbevia.youth.camera.widget.rclayout.RCImageView
 import com.ixbevia.youth.camera.widget.sticker.DrawableSticker
 import com.ixbevia.youth.camera.widget.sticker.StickerIcon
@@ -47,7 +47,7 @@ import com.hjq.http.listener.OnDownloadListener
 import com.hjq.http.model.HttpMethod
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
-import app.toast.util.ToastUtil
+import e.e.a.o
 import java.io.File
 
 /**
@@ -101,7 +101,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
         // If the image cannot be loaded, none of the later setup runs, including the back button,
         // the sticker, the lists and the data.
         if (bitmap == null) {
-            ToastUtil.show("图片获取失败")
+            o.j("图片获取失败")
             return
         }
 
@@ -113,7 +113,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
     }
 
     private fun initStatusBar() {
-        ImmersionBar.with(this).p0().j0(false).G()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init()
     }
 
     private fun initDialog() {
@@ -122,7 +122,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
     }
 
     private fun initData() {
-        isMember = UserManager.getInstance().isMember
+        isMember = UserManager.getInstance().isVip
 
         categoryViewModel?.categoryLiveData?.observe(this) { list ->
             onCategoriesLoaded(list)
@@ -146,7 +146,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
             }
         }
 
-        setModels2(binding.classRecycleView, list)
+        binding.classRecycleView.setModels2(list)
         // The picture list shows the children of the first selected category. If no category is
         // selected, it gets null.
         val childNodes = list?.firstOrNull { it.isSelect }?.childNodeList
@@ -155,7 +155,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
             // A preselected item in state 3 starts its download right away.
             if (it.downloadState == 3) downloadMaterial(it)
         }
-        setModels2(binding.picRecycleView, childNodes)
+        binding.picRecycleView.setModels2(childNodes)
     }
 
     private fun showRewardDialog() {
@@ -191,7 +191,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
                         override fun onLoadFail() {
                             loadingDialog?.dismiss()
                             rewardAdDialog?.dismiss()
-                            ToastUtil.show("广告加载失败")
+                            o.j("广告加载失败")
                         }
                     })
                     .showRewardVideoAd()
@@ -213,11 +213,11 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
         binding.stickerView.setConstrained(true)
         binding.stickerView.addSticker(DrawableSticker(bitmap), 1)
 
-        ViewClickUtils.onSingleClick(binding.saveButton) {
+        binding.saveButton.setOnClick {
             // Saving skips the ad when the user is a member, the ad SDK is not ready, no ad
             // channel is configured, the configured limit is zero or less, or enough rewards were
             // already earned here. Otherwise the reward dialog is shown first.
-            if (UserManager.getInstance().isMember || !TTAdManagerHolder.isSuccess() || ADChannelInfo.getAdChannel() == null || AdConfigUtils.orDefault(
+            if (UserManager.getInstance().isVip || !TTAdManagerHolder.isSuccess() || ADChannelInfo.getAdChannel() == null || AdConfigUtils.orDefault(
                     ADChannelInfo.getAdChannel()?.saveImgVideoLimit
                 ) <= 0 || isMember
             ) {
@@ -236,10 +236,10 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
         val file = File(CacheDirUtil.getDir(".image"), fileName)
         binding.stickerView.save(file)
         AdEventTracker.trackEvent("PhotoSave", "function_type" to "照片换背景")
-        MediaSaver.saveToAlbum(file.absolutePath, fileName) {
+        MediaSaver.saveImage(file.absolutePath, fileName) { _ ->
             // The cache copy is deleted only after the album save reports back.
             file.delete()
-            ToastUtil.show("已保存到相册")
+            o.j("已保存到相册")
         }
     }
 
@@ -263,7 +263,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
                     // If there is no match, the picture list keeps its items.
                     categoryViewModel?.categoryLiveData?.value?.firstOrNull {
                         model.category == it.category
-                    }?.let { setModels2(binding.picRecycleView, it.childNodeList) }
+                    }?.let { binding.picRecycleView.setModels2(it.childNodeList) }
                 }
             }
         }.models = ArrayList()
@@ -303,12 +303,12 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
                     }
                 }
 
-                ViewClickUtils.onSingleClick(imageView) {
+                imageView.setOnClick {
                     // Clicks on the item that is already selected are ignored.
                     if (!model.isSelect) {
                         // Keeps a single selection: category flags and all picture flags are
                         // cleared before this item is marked.
-                        modelsMutable(binding.classRecycleView)?.forEach {
+                        binding.classRecycleView.mutableModels()?.forEach {
                             (it as CategoryInfo).isSelect = false
                         }
                         mutable.forEach {
@@ -366,7 +366,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
         // The name comes from the MD5 of the cover URL, so the same cover always maps to the same
         // cached file.
         val fileName = "Material_" +  Md5Util.md5(childNode.cover) + ".jpg"
-        val downPath = CacheDirUtil.getDir(".image_sc") + "/" + fileName
+        val downPath = CacheDirUtil.getDir(".image") + "/" + fileName
         val srcFile = File(downPath)
 
         // The download is bound to the application lifecycle, not to this activity.

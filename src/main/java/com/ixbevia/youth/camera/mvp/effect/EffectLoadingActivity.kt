@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixbevia.lib.common.core.ActivityManager
 import com.ixbevia.lib.common.ui.BaseBindingActivity
-import com.ixbevia.lib_router.Instrument
+import com.ixbevia.youth.camera.util.Router
 import com.ixbevia.youth.camera.base.image.ImageLoader
 import com.ixbevia.youth.camera.binding.ActivityOldPicFixIngBinding
 import com.ixbevia.youth.camera.bean.ADChannelInfo
@@ -17,8 +17,8 @@ import com.ixbevia.youth.camera.mvp.effect.NoFaceDialogListener
 import com.ixbevia.youth.camera.login.gravity.AdEventTracker
 import com.ixbevia.youth.camera.manager.ad.AdRequestManager
 import com.ixbevia.youth.camera.mvp.main.bean.ChildNode
-import com.ixbevia.youth.camera.utils.helper.AdConfigUtils
-import com.ixbevia.youth.camera.utils.helper.DurationUtils
+import com.ixbevia.youth.camera.util.ext.AdConfigUtils
+import com.ixbevia.youth.camera.utils.time.DurationUtils
 import com.ixbevia.youth.camera.photoalbum.camerax.TakeCameraActivity
 import com.ixbevia.youth.camera.photoalbum.selecter.PictureSelectorActivity
 import com.gyf.immersionbar.ImmersionBar
@@ -46,7 +46,7 @@ class EffectLoadingActivity : BaseBindingActivity<ActivityOldPicFixIngBinding>()
     override fun initView(savedInstanceState: Bundle?) {
         startTime = System.currentTimeMillis()
         viewModel = ViewModelProvider(this).get(BodySegmentViewModel::class.java)
-        ImmersionBar.with(this).p0().j0(false).G()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init()
         
         imagePath = intent.getStringExtra("IMAGE_PATH")
         effectType = intent.getIntExtra("EFFECT_TYPE", 0)
@@ -147,7 +147,7 @@ class EffectLoadingActivity : BaseBindingActivity<ActivityOldPicFixIngBinding>()
                             "after_page_title" to "\u8001\u7167\u7247\u4fee\u590d\u7ed3\u679c\u9875"
                         )
 
-                        Instrument.navigate("/main/EffectResultActivity", bundle)
+                        Router.navigate("/main/EffectResultActivity", bundle)
 
                     }
                     1 -> { // \u53d8\u8001\u53d8\u5e74\u8f7b
@@ -159,7 +159,7 @@ class EffectLoadingActivity : BaseBindingActivity<ActivityOldPicFixIngBinding>()
                             "after_page_title" to "\u53d8\u8001\u53d8\u5e74\u8f7b\u7ed3\u679c\u9875"
                         )
                         bundle.putInt("FACE_AGE_CHANGE_AGE", faceAgeChangeAge)
-                        Instrument.navigate("/main/OldToYoungResultActivity", bundle)
+                        Router.navigate("/main/OldToYoungResultActivity", bundle)
 
 
                     }
@@ -172,7 +172,7 @@ class EffectLoadingActivity : BaseBindingActivity<ActivityOldPicFixIngBinding>()
                             "after_page_title" to "\u7167\u7247\u53d8\u52a8\u753b\u7ed3\u679c\u9875"
                         )
                         bundle.putString("HUMAN_ANIM_STYLE_TYPE", humanAnimStyleType)
-                        Instrument.navigate("/main/PicChangeAnimResultActivity", bundle)
+                        Router.navigate("/main/PicChangeAnimResultActivity", bundle)
 
                     }
                     3 -> { // \u6362\u80cc\u666f
@@ -191,7 +191,7 @@ class EffectLoadingActivity : BaseBindingActivity<ActivityOldPicFixIngBinding>()
                             "\$event_duration" to DurationUtils.getDuration(startTime),
                             "after_page_title" to "\u6362\u80cc\u666f\u7ed3\u679c\u9875"
                         )
-                        Instrument.navigate("/main/ChangeBgActivity", bundle)
+                        Router.navigate("/main/ChangeBgActivity", bundle)
 
                     }
                 }
@@ -233,7 +233,7 @@ class EffectLoadingActivity : BaseBindingActivity<ActivityOldPicFixIngBinding>()
     private fun loadBannerAd() {
         // With no ad channel, the slot key is null.
         AdRequestManager.with(this)
-            .setAdKey(ADChannelInfo.adChannel?.generatePageBannerSlot)
+            .setAdKey(ADChannelInfo.getAdChannel()?.generatePageBannerSlot)
             .setAdLayout(binding.adLayout)
             .showBannerAd()
     }

@@ -13,10 +13,8 @@ import com.ixbevia.youth.camera.manager.ad.AdRequestManager
 import com.ixbevia.youth.camera.manager.ad.RewardAdCallback
 import com.ixbevia.youth.camera.manager.ad.RewardAdDialog
 import com.ixbevia.youth.camera.utils.ScreenUtils
-import com.ixbevia.youth.camera.utils.ext.clickNoRepeat
-import com.ixbevia.youth.camera.utils.ext.dp2px
-import com.ixbevia.youth.camera.utils.ext.getInt
-import com.ixbevia.youth.camera.utils.ext.toBooleanNotNull
+import com.ixbevia.youth.camera.util.ext.setOnClick
+import com.ixbevia.youth.camera.util.ext.AdConfigUtils
 import com.gyf.immersionbar.ImmersionBar
 import e.e.a.o
 
@@ -48,19 +46,19 @@ class OldPicFixActivity : BaseBindingActivity<ActivityOldPicFixBinding>() {
      * 初始化view
      */
     override fun initView(savedInstanceState: Bundle?) {
-        ImmersionBar.t0(this).p0().j0(false).G()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init()
         rewardAdDialog = RewardAdDialog(this, "老照片修复")
         loadingDialog = LoadingDialog(this, "加载中...")
         // Leaves 200dp of screen height for the rest of the layout; for example, 2340px at density
         // 3 gives 2340 - 600 = 1740px.
-        binding.ivImage.layoutParams.height = ScreenUtils.getScreenHeight(this) - dp2px(200)
+        binding.ivImage.layoutParams.height = ScreenUtils.getScreenHeight(this) - AdConfigUtils.dp2px(200)
         binding.btnBlack.setOnClickListener { finish() }
         // VIP users start unlocked, so picking a photo never asks for ads.
         unlocked = UserManager.getInstance().isVip()
-        binding.selectPic.clickNoRepeat {
+        binding.selectPic.setOnClick {
             // Ads are required only when allowed, the limit is above zero and access is still
             // locked; a zero limit goes straight to TipDialog.
-            if (ADChannelInfo.canShowAd() && ADChannelInfo.getAdChannel()?.businessVideoLimit.getInt() > 0 && !unlocked) {
+            if (ADChannelInfo.canShowAd() && AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.businessVideoLimit) > 0 && !unlocked) {
                 showRewardDialog()
             } else {
                 TipDialog(this@OldPicFixActivity, 0).show()
@@ -68,10 +66,10 @@ class OldPicFixActivity : BaseBindingActivity<ActivityOldPicFixBinding>() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         //在重新拍一张时设置为true
-        val isUserAgain = intent?.getBooleanExtra("USER_AGAIN", false).toBooleanNotNull()
+        val isUserAgain = intent.getBooleanExtra("USER_AGAIN", false)
         // Only an intent from the result screen rechecks access, which drops an ad-earned unlock
         // unless the user is VIP.
         if (isUserAgain) {
@@ -97,7 +95,7 @@ class OldPicFixActivity : BaseBindingActivity<ActivityOldPicFixBinding>() {
                             // reward unlocks access.
                             rewardCount++
                             rewardAdDialog?.setAdTitleText(rewardCount.toString(), false)
-                            if (rewardCount >= ADChannelInfo.getAdChannel()?.businessVideoLimit.getInt()) {
+                            if (rewardCount >= AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.businessVideoLimit)) {
                                 unlocked = true
                             }
                         }

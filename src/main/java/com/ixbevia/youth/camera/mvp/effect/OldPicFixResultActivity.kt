@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixbevia.lib.common.ui.BaseBindingActivity
-import com.ixbevia.lib_router.Router
+import com.ixbevia.youth.camera.util.Router
 import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.binding.ActivityOldPicFixResultBinding
 import com.ixbevia.youth.camera.bean.ADChannelInfo
@@ -21,9 +21,8 @@ import com.ixbevia.youth.camera.manager.ad.AdRequestManager
 import com.ixbevia.youth.camera.manager.ad.RewardAdCallback
 import com.ixbevia.youth.camera.manager.ad.RewardAdDialog
 import com.ixbevia.youth.camera.utils.ScreenUtils
-import com.ixbevia.youth.camera.utils.ext.clickNoRepeat
-import com.ixbevia.youth.camera.utils.ext.dp2px
-import com.ixbevia.youth.camera.utils.ext.getInt
+import com.ixbevia.youth.camera.util.ext.setOnClick
+import com.ixbevia.youth.camera.util.ext.AdConfigUtils
 import com.gyf.immersionbar.ImmersionBar
 import e.e.a.o
 import java.io.File
@@ -73,14 +72,14 @@ class OldPicFixResultActivity : BaseBindingActivity<ActivityOldPicFixResultBindi
             WindowManager.LayoutParams.FLAG_SECURE,
             WindowManager.LayoutParams.FLAG_SECURE
         )
-        ImmersionBar.t0(this).p0().j0(false).G()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init()
         rewardAdDialog = RewardAdDialog(this, "老照片修复")
         loadingDialog = LoadingDialog(this, "加载中...")
         val screenHeight = ScreenUtils.getScreenHeight(this)
         val screenWidth = ScreenUtils.getScreenWidth(this)
         // Scales a 310x405 box from a 375x812 reference; a 1080x2340 screen gives 1080*310/375 =
         // 892px minus 20dp wide and 2340*405/812 = 1167px high.
-        val imageWidth = (screenWidth * 310f / 375f).toInt() - dp2px(20)
+        val imageWidth = (screenWidth * 310f / 375f).toInt() - AdConfigUtils.dp2px(20)
         val imageHeight = (screenHeight * 405f / 812f).toInt()
         binding.resultImage.layoutParams.width = imageWidth
         binding.resultImage.layoutParams.height = imageHeight
@@ -120,20 +119,20 @@ class OldPicFixResultActivity : BaseBindingActivity<ActivityOldPicFixResultBindi
             ImageLoader.load(binding.resultImage, newFilePath)
         }
         // USER_AGAIN tells the pick screen to recheck its unlock state.
-        binding.btnChangePic.clickNoRepeat {
+        binding.btnChangePic.setOnClick {
             val bundle = Bundle().apply {
                 putBoolean("USER_AGAIN", true)
             }
-            Router.navigateWithBundle("/main/OldPicFixActivity", bundle)
+            Router.navigate("/main/OldPicFixActivity", bundle)
         }
         binding.btnHome.setOnClickListener {
             // Deletes the generated file before leaving, so it cannot be saved afterwards.
             tempFile?.delete()
             Router.navigate("/main/MainActivity")
         }
-        binding.btnSave.clickNoRepeat {
+        binding.btnSave.setOnClick {
             //判断是否需要广告奖励
-            if (ADChannelInfo.canShowAd() && ADChannelInfo.getAdChannel()?.saveImgVideoLimit.getInt() > 0 && !saveUnlocked) {
+            if (ADChannelInfo.canShowAd() && AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.saveImgVideoLimit) > 0 && !saveUnlocked) {
                 showRewardDialog()
             } else {
                 try {
@@ -185,7 +184,7 @@ class OldPicFixResultActivity : BaseBindingActivity<ActivityOldPicFixResultBindi
                             // unlocked, later saves skip ads.
                             saveRewardCount++
                             rewardAdDialog?.setAdTitleText(saveRewardCount.toString(), true)
-                            if (saveRewardCount >= ADChannelInfo.getAdChannel()?.saveImgVideoLimit.getInt()) {
+                            if (saveRewardCount >= AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.saveImgVideoLimit)) {
                                 saveUnlocked = true
                             }
                         }

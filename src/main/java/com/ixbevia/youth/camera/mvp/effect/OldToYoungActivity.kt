@@ -2,7 +2,7 @@ package com.ixbevia.youth.camera.mvp.effect
 
 import android.os.Bundle
 import android.view.View
-import app.util.toast.ToastUtil
+import e.e.a.o
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixbevia.lib.common.ui.BaseBindingActivity
 import com.ixbevia.youth.camera.base.event.EventBusHelper
@@ -16,8 +16,8 @@ import com.ixbevia.youth.camera.manager.ad.AdRequestManager
 import com.ixbevia.youth.camera.manager.ad.RewardAdCallback
 import com.ixbevia.youth.camera.manager.ad.RewardAdDialog
 import com.ixbevia.youth.camera.manager.ad.TTAdManagerHolder
-import com.ixbevia.youth.camera.util.ext.click
-import com.ixbevia.youth.camera.util.ext.orDefault
+import com.ixbevia.youth.camera.util.ext.setOnClick
+import com.ixbevia.youth.camera.util.ext.AdConfigUtils
 import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -39,9 +39,9 @@ class OldToYoungActivity : BaseBindingActivity<ActivityOldToYoungBinding>() {
     companion object
 
     override fun initView(savedInstanceState: Bundle?) {
-        ImmersionBar.with(this).p0().j0(false).G()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init()
         EventBusHelper.register(this)
-        adSkipped = UserManager.getInstance().isMember()
+        adSkipped = UserManager.getInstance().isVip()
         rewardAdDialog = RewardAdDialog(this, "变老变年轻")
         loadingDialog = LoadingDialog(this, "加载中...")
         binding.btnBlack.setOnClickListener{
@@ -54,19 +54,19 @@ class OldToYoungActivity : BaseBindingActivity<ActivityOldToYoungBinding>() {
         binding.addAge.setOnClickListener {
             onIncreaseClick(it)
         }
-        binding.selectPic.click {
+        binding.selectPic.setOnClick {
             // The ad step is skipped for members, when the ad SDK is not ready, when there is no
             // channel or the ad switch is off, when the channel limit is not positive, or once
             // adSkipped is set.
-            if (UserManager.getInstance().isMember() || !TTAdManagerHolder.isSuccess() || ADChannelInfo.getAdChannel() == null || !ADChannelInfo.adSwitch()
-                || ADChannelInfo.getAdChannel()?.businessVideoLimit.orDefault() <= 0 || adSkipped
+            if (UserManager.getInstance().isVip() || !TTAdManagerHolder.isSuccess() || ADChannelInfo.getAdChannel() == null || !ADChannelInfo.adSwitch()
+                || AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.businessVideoLimit) <= 0 || adSkipped
             ) {
                 val tipDialog = TipDialog(this,1)
                 tipDialog.setStrength(strength)
                 tipDialog.setOnConfirmListener {
                     // After a result is confirmed, non-members lose the skip and the reward count
                     // restarts, so the next photo needs ads again.
-                    adSkipped = UserManager.getInstance().isMember()
+                    adSkipped = UserManager.getInstance().isVip()
                     rewardCount = 0
                     rewardAdDialog?.setAdTitleText("0", false)
                 }
@@ -100,7 +100,7 @@ class OldToYoungActivity : BaseBindingActivity<ActivityOldToYoungBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHandlerEvent(event: EventMessage<String?>?) {
         event?.run {
-            if (event.getKey()== "EFFECT_MISS_AD"){
+            if (event.key== "EFFECT_MISS_AD"){
                 adSkipped = true
             }
         }
@@ -123,7 +123,7 @@ class OldToYoungActivity : BaseBindingActivity<ActivityOldToYoungBinding>() {
                             rewardAdDialog?.setAdTitleText(rewardCount.toString(), false)
                             // With a limit of 2, the second reward sets adSkipped, so the next
                             // photo selection opens the tip dialog directly.
-                            if (rewardCount >= ADChannelInfo.getAdChannel()?.businessVideoLimit.orDefault()) {
+                            if (rewardCount >= AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.businessVideoLimit)) {
                                 adSkipped = true
                             }
                         }
@@ -136,7 +136,7 @@ class OldToYoungActivity : BaseBindingActivity<ActivityOldToYoungBinding>() {
                         override fun onLoadFail() {
                             loadingDialog?.dismiss()
                             rewardAdDialog?.dismiss()
-                            ToastUtil.show("广告加载失败")
+                            o.j("广告加载失败")
                         }
 
                     }).showRewardVideoAd()

@@ -13,7 +13,7 @@ import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.MainActivity
 import com.ixbevia.youth.camera.base.BindingFragment
 import com.ixbevia.youth.camera.base.event.EventBusHelper
-import com.ixbevia.youth.camera.base.image.load
+import com.ixbevia.youth.camera.base.image.ImageLoader
 import com.ixbevia.youth.camera.base.recycler.grid
 import com.ixbevia.youth.camera.base.recycler.setModels2
 import com.ixbevia.youth.camera.base.recycler.setup
@@ -25,9 +25,9 @@ import com.ixbevia.youth.camera.mvp.main.bean.IndexBanner
 import com.ixbevia.youth.camera.mvp.main.bean.ItemInfo
 import com.ixbevia.youth.camera.mvp.member.MemberActivity
 import com.ixbevia.youth.camera.util.Router
-import com.ixbevia.youth.camera.util.ext.durationSince
-import com.ixbevia.youth.camera.util.ext.onClick
-import com.ixbevia.youth.camera.util.ext.parseColor
+import com.ixbevia.youth.camera.utils.time.DurationUtils
+import com.ixbevia.youth.camera.util.ext.setOnClick
+import com.ixbevia.youth.camera.util.ext.ColorUtils
 import com.youth.banner.adapter.BannerAdapter
 import e.e.a.o
 import org.greenrobot.eventbus.Subscribe
@@ -39,11 +39,11 @@ class IndexFragment : BindingFragment<IndexBinding>() {
 
     private var viewModel: IndexViewModel? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): IndexBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): IndexBinding {
         return IndexBinding.inflate(inflater, container, false)
     }
 
-    override fun onInitView(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // Scoped to the fragment, so the same view model is reused if the view is rebuilt.
         viewModel = ViewModelProvider(this)[IndexViewModel::class.java]
         // Unregistered in onDestroyView, keeping event delivery tied to the view's lifetime.
@@ -76,9 +76,9 @@ class IndexFragment : BindingFragment<IndexBinding>() {
                 if (itemViewType == R.layout.item_index) {
                     val mItem = _data as ItemInfo
                     setImage(R.id.imgCover, mItem.img)
-                    setBackgroundColor(R.id.itemBg, mItem.bgColor.parseColor())
+                    setBackgroundColor(R.id.itemBg, ColorUtils.parseColor(mItem.bgColor))
                     setText(R.id.title, mItem.title)
-                    setTextColor(R.id.title, mItem.titleColor.parseColor())
+                    setTextColor(R.id.title, ColorUtils.parseColor(mItem.titleColor))
                     setImage(R.id.imgArrow, mItem.arrow)
                     // Items not yet valid show the "coming soon" badge and answer clicks with a
                     // toast instead of navigating.
@@ -90,7 +90,7 @@ class IndexFragment : BindingFragment<IndexBinding>() {
                             o.j("功能即将开通,敬请期待")
                             return@onItemClick
                         }
-                        UserManager.instance.run {
+                        UserManager.getInstance().run {
                             if (isLogin) {
                                 // With no url a logged-in click does nothing, not even tracking.
                                 mItem.url?.apply {
@@ -98,7 +98,7 @@ class IndexFragment : BindingFragment<IndexBinding>() {
                                         "PageJump",
                                         "\$title" to "首页-首页Tab",
                                         "\$screen_name" to IndexFragment::class.java.name,
-                                        "\$event_duration" to durationSince(MainActivity.startTime),
+                                        "\$event_duration" to DurationUtils.getDuration(MainActivity.startTime),
                                         "after_page_title" to mItem.title
                                     )
                                     Router.open(this)
@@ -113,7 +113,7 @@ class IndexFragment : BindingFragment<IndexBinding>() {
                                         "PageJump",
                                         "\$title" to "首页-首页Tab",
                                         "\$screen_name" to IndexFragment::class.java.name,
-                                        "\$event_duration" to durationSince(MainActivity.startTime),
+                                        "\$event_duration" to DurationUtils.getDuration(MainActivity.startTime),
                                         "after_page_title" to if (it) "一键登录页面" else "手机登录页"
                                     )
                                 }
@@ -134,15 +134,15 @@ class IndexFragment : BindingFragment<IndexBinding>() {
         viewModel?.loadIndex()
         binding.run {
             // Both member entries are shown only to non-members.
-            binding.btnOpenMember.isVisible = !UserManager.instance.isMember
-            layoutMemberEnter.isVisible = UserManager.instance.isMember.not()
-            btnOpenMember.onClick {
+            binding.btnOpenMember.isVisible = !UserManager.getInstance().isVip
+            layoutMemberEnter.isVisible = UserManager.getInstance().isVip.not()
+            btnOpenMember.setOnClick {
                 MemberActivity.openMemberActByUserStatus(beforeOpen = {
                     AdEventTracker.trackEvent(
                         "PageJump",
                         "\$title" to "首页-首页Tab",
                         "\$screen_name" to IndexFragment::class.java.name,
-                        "\$event_duration" to durationSince(MainActivity.startTime),
+                        "\$event_duration" to DurationUtils.getDuration(MainActivity.startTime),
                         "after_page_title" to "会员开通页"
                     )
                 }, onShanyanLoginUI = {
@@ -150,18 +150,18 @@ class IndexFragment : BindingFragment<IndexBinding>() {
                         "PageJump",
                         "\$title" to "首页-首页Tab",
                         "\$screen_name" to IndexFragment::class.java.name,
-                        "\$event_duration" to durationSince(MainActivity.startTime),
+                        "\$event_duration" to DurationUtils.getDuration(MainActivity.startTime),
                         "after_page_title" to if (it) "一键登录页面" else "手机登录页"
                     )
                 })
             }
-            layoutMemberEnter.onClick {
+            layoutMemberEnter.setOnClick {
                 MemberActivity.openMemberActByUserStatus(beforeOpen = {
                     AdEventTracker.trackEvent(
                         "PageJump",
                         "\$title" to "首页-首页Tab",
                         "\$screen_name" to IndexFragment::class.java.name,
-                        "\$event_duration" to durationSince(MainActivity.startTime),
+                        "\$event_duration" to DurationUtils.getDuration(MainActivity.startTime),
                         "after_page_title" to "会员开通页"
                     )
                 }, onShanyanLoginUI = {
@@ -169,14 +169,14 @@ class IndexFragment : BindingFragment<IndexBinding>() {
                         "PageJump",
                         "\$title" to "首页-首页Tab",
                         "\$screen_name" to IndexFragment::class.java.name,
-                        "\$event_duration" to durationSince(MainActivity.startTime),
+                        "\$event_duration" to DurationUtils.getDuration(MainActivity.startTime),
                         "after_page_title" to if (it) "一键登录页面" else "手机登录页"
                     )
                 })
             }
             // Hides the entry for this view only; a login event or a rebuilt view can show it
             // again.
-            btnCloseMember.onClick {
+            btnCloseMember.setOnClick {
                 binding.layoutMemberEnter.isVisible = false
 
             }
@@ -196,8 +196,8 @@ class IndexFragment : BindingFragment<IndexBinding>() {
         // After login the member entries follow the new membership state and the index is
         // reloaded.
         if (event == "LOGIN_SUCCESS") {
-            binding.layoutMemberEnter.isVisible = UserManager.instance.isMember.not()
-            binding.btnOpenMember.isVisible = !UserManager.instance.isMember
+            binding.layoutMemberEnter.isVisible = UserManager.getInstance().isVip.not()
+            binding.btnOpenMember.isVisible = !UserManager.getInstance().isVip
             viewModel?.loadIndex()
         }
         // After logout both entries are shown, but the index is not reloaded.
@@ -238,27 +238,27 @@ class IndexFragment : BindingFragment<IndexBinding>() {
             position: Int,
             size: Int
         ) {
-            holder?.imageView?.run { load(data?.img) }
+            holder?.imageView?.run { ImageLoader.load(this, data?.img) }
             // The listener is reset on every bind, so a recycled holder always opens its current
             // item.
-            holder?.imageView?.onClick {
+            holder?.imageView?.setOnClick {
                 // Logged-out clicks show login and do not open the banner's page afterwards.
-                if (UserManager.instance.isLogin) {
+                if (UserManager.getInstance().isLogin) {
                     AdEventTracker.trackEvent(
                         "PageJump",
                         "\$title" to "首页-首页Tab",
                         "\$screen_name" to IndexFragment::class.java.name,
-                        "\$event_duration" to durationSince(MainActivity.startTime),
+                        "\$event_duration" to DurationUtils.getDuration(MainActivity.startTime),
                         "after_page_title" to "H5页面"
                     )
-                    Router.open(data?.url.toString())
+                    data?.url?.let { Router.open(it) }
                 } else {
                     ShanYanLoginManager.openLoginAuth(false) {
                         AdEventTracker.trackEvent(
                             "PageJump",
                             "\$title" to "首页-首页Tab",
                             "\$screen_name" to IndexFragment::class.java.name,
-                            "\$event_duration" to durationSince(MainActivity.startTime),
+                            "\$event_duration" to DurationUtils.getDuration(MainActivity.startTime),
                             "after_page_title" to if (it) "一键登录页面" else "手机登录页"
                         )
                     }

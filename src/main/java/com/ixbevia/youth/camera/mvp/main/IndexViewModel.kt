@@ -14,8 +14,8 @@ import com.ixbevia.youth.camera.util.CacheDirUtil
 import com.hjq.http.EasyHttp
 import com.hjq.http.lifecycle.ApplicationLifecycle
 import com.hjq.http.listener.OnHttpListener
-import e.a.a.a
-import e.a.a.e_2
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
 import java.io.File
 
 class IndexViewModel : ViewModel() {
@@ -32,20 +32,20 @@ class IndexViewModel : ViewModel() {
             .request(object : OnHttpListener<String> {
                 override fun onSucceed(result: String) {
                     runCatching {
-                        val dataObj = a.k(result)
-                        val json = dataObj.y("data").y("positions")
+                        val dataObj = JSON.parseObject(result)
+                        val json = dataObj.getJSONObject("data").getJSONObject("positions")
 
-                        val bannerJsonArray = json.x("camera_index_banner")
-                        val listJsonArray = json.x("camera_index_list")
+                        val bannerJsonArray = json.getJSONArray("camera_index_banner")
+                        val listJsonArray = json.getJSONArray("camera_index_list")
 
                         //解析banner列表
                         val bannerList = arrayListOf<IndexBanner>()
                         bannerJsonArray.forEach {
-                            if (it is e_2) {
+                            if (it is JSONObject) {
                                 val banner = IndexBanner()
-                                with(it.y("contentObj")) {
-                                    banner.img = A("img")
-                                    banner.url = A("url")
+                                with(it.getJSONObject("contentObj")) {
+                                    banner.img = getString("img")
+                                    banner.url = getString("url")
                                 }
                                 bannerList.add(banner)
                             }
@@ -55,16 +55,16 @@ class IndexViewModel : ViewModel() {
                         //解析列表
                         val list = arrayListOf<ItemInfo>()
                         listJsonArray.forEach {
-                            if (it is e_2) {
+                            if (it is JSONObject) {
                                 val itemInfo = ItemInfo()
-                                with(it.y("contentObj")) {
-                                    itemInfo.img = A("img")
-                                    itemInfo.titleColor = A("titleColor")
-                                    itemInfo.bgColor = A("bgColor")
-                                    itemInfo.arrow = A("arrow")
-                                    itemInfo.title = A("title")
-                                    itemInfo.url = A("url")
-                                    itemInfo.valid = t("isValid")
+                                with(it.getJSONObject("contentObj")) {
+                                    itemInfo.img = getString("img")
+                                    itemInfo.titleColor = getString("titleColor")
+                                    itemInfo.bgColor = getString("bgColor")
+                                    itemInfo.arrow = getString("arrow")
+                                    itemInfo.title = getString("title")
+                                    itemInfo.url = getString("url")
+                                    itemInfo.isValid = getBooleanValue("isValid")
                                 }
                                 list.add(itemInfo)
                             }
@@ -123,36 +123,36 @@ class IndexViewModel : ViewModel() {
     ) : OnHttpListener<String> {
         override fun onSucceed(result: String) {
             runCatching {
-                val jsonObject = a.k(result)
+                val jsonObject = JSON.parseObject(result)
                 val dataArray =
-                    jsonObject.y("data").y("positions").x(url)
+                    jsonObject.getJSONObject("data").getJSONObject("positions").getJSONArray(url)
 
                 val categoryList = mutableListOf<CategoryInfo>()
                 dataArray.forEachIndexed { index, any ->
-                    if (any is e_2) {
+                    if (any is JSONObject) {
                         val category = CategoryInfo()
                         // Selection follows the raw array index. Only entry 0 is marked, so if
-                        // entry 0 is not an e_2, no category starts selected.
-                        category.select = index == 0
-                        category.category = any.y("contentObj").A("category")
+                        // entry 0 is not a JSONObject, no category starts selected.
+                        category.isSelect = index == 0
+                        category.category = any.getJSONObject("contentObj").getString("category")
 
                         val childNodes = mutableListOf<ChildNode>()
                         // When "childNode" is absent, the category keeps an empty child list.
-                        val childNodeJsonArray = any.x("childNode")
+                        val childNodeJsonArray = any.getJSONArray("childNode")
                         childNodeJsonArray?.forEachIndexed { childIndex, items ->
-                            if (items is e_2) {
+                            if (items is JSONObject) {
                                 val childNode = ChildNode()
                                 // Only the first child of the first category starts selected.
-                                childNode.select = index == 0 && childIndex == 0
-                                childNode.id = items.A("id")
+                                childNode.isSelect = index == 0 && childIndex == 0
+                                childNode.id = items.getString("id")
                                 // This is the index in the raw JSON array. Skipped entries leave
                                 // gaps, and inserted ad nodes do not shift it.
                                 childNode.position = childIndex
-                                with(items.y("contentObj")) {
-                                    childNode.cover = A("cover")
-                                    childNode.btn = A("btn")
-                                    childNode.limit = A("limit")
-                                    childNode.img = A("img")
+                                with(items.getJSONObject("contentObj")) {
+                                    childNode.cover = getString("cover")
+                                    childNode.btn = getString("btn")
+                                    childNode.limit = getString("limit")
+                                    childNode.img = getString("img")
                                 }
 
                                 //检查素材是否在本地已下载

@@ -6,12 +6,12 @@ import com.ixbevia.lib.data.DataManager
 import com.ixbevia.youth.camera.bean.ADChannelInfo
 import com.ixbevia.youth.camera.http.api.ChannelConfigApi
 import com.ixbevia.youth.camera.login.UserManager
-import com.ixbevia.youth.camera.util.AssetReader
-import com.ixbevia.youth.camera.util.ChannelHelper
+import com.ixbevia.youth.camera.utils.AssetReader
+import com.ixbevia.youth.camera.utils.ChannelHelper
 import com.hjq.http.EasyHttp
 import com.hjq.http.lifecycle.ApplicationLifecycle
 import com.hjq.http.listener.OnHttpListener
-import e.a.a.a
+import com.alibaba.fastjson.JSON
 
 class MainViewModel : ViewModel() {
 
@@ -22,7 +22,7 @@ class MainViewModel : ViewModel() {
             .request(object : OnHttpListener<String> {
                 override fun onSucceed(result: String) {
                     Log.i("MainViewModel", "获取渠道配置 = $result")
-                    val code = a.k(result).w("code")
+                    val code = JSON.parseObject(result).getIntValue("code")
 
                     // Only code 10103 triggers the bundled fallback. Every other code, errors
                     // included, is passed to the cache as received.
@@ -43,7 +43,7 @@ class MainViewModel : ViewModel() {
                     val currentFileName =
                         defaultConfigs.firstOrNull { it.contains(channel) }
                     currentFileName?.let { name ->
-                        val cache = AssetReader.read(name)
+                        val cache = AssetReader.readAssetFile(name)
                         Log.i("MainViewModel", "渠道配置下线,获取默认配置 = $cache")
                         cacheChannelData(cache)
                     }
@@ -63,7 +63,7 @@ class MainViewModel : ViewModel() {
                     val currentFileName =
                         defaultConfigs.firstOrNull { it.contains(channel) }
                     currentFileName?.let { name ->
-                        val cache = AssetReader.read(name)
+                        val cache = AssetReader.readAssetFile(name)
                         Log.i("MainViewModel", "获取默认配置 = $cache")
                         cacheChannelData(cache)
                     }
@@ -77,16 +77,16 @@ class MainViewModel : ViewModel() {
      */
     private fun cacheChannelData(result: String?) {
         runCatching {
-            val dataObject = a.k(result)?.y("data")
+            val dataObject = JSON.parseObject(result)?.getJSONObject("data")
 
-            val priceArray = dataObject?.x("channelPriceList")
+            val priceArray = dataObject?.getJSONArray("channelPriceList")
             priceArray?.let {
-                DataManager.getInstance().putString("KEY_CHANNEL_PRICE", it.e())
+                DataManager.getInstance().putString("KEY_CHANNEL_PRICE", it.toJSONString())
             }
 
-            val channelAdObject = dataObject?.y("channelAd")
+            val channelAdObject = dataObject?.getJSONObject("channelAd")
             channelAdObject?.let {
-                ADChannelInfo.saveADChannelInfo(it.e())
+                ADChannelInfo.saveADChannelInfo(it.toJSONString())
             }
         }
     }
@@ -96,7 +96,7 @@ class MainViewModel : ViewModel() {
      */
     fun loadAd() {
         //更新用户信息
-        UserManager.getInstance().updateUserInfo()
+        UserManager.getInstance().fetchUserInfo(null)
     }
 
     companion object

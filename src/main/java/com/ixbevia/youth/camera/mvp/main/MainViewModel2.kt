@@ -2,15 +2,15 @@ package com.ixbevia.youth.camera.mvp.main
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.ixbevia.lib.common.model.ApiResponse
+import com.ixbevia.lib.common.model.ApiResult
 import com.ixbevia.youth.camera.bean.MemberBean
 import com.ixbevia.youth.camera.bean.UrlBean
 import com.ixbevia.youth.camera.http.api.IndexApi
 import com.ixbevia.youth.camera.http.api.LogoffApi
 import com.ixbevia.youth.camera.http.api.SetAvatarApi
 import com.ixbevia.youth.camera.http.api.UploadAvatarApi
-import com.ixbevia.youth.camera.login.CryptoUtil
-import com.ixbevia.youth.camera.login.UserCache
+import com.ixbevia.youth.camera.login.CipherUtils
+import com.ixbevia.youth.camera.login.LoginHelper
 import com.ixbevia.youth.camera.login.UserListener
 import com.ixbevia.youth.camera.login.UserManager
 import com.ixbevia.youth.camera.login.gravity.AdEventTracker
@@ -23,7 +23,7 @@ import java.io.File
 
 class MainViewModel2 : ViewModel() {
     val memberInfo = MutableLiveData<MemberBean>()
-    val mineList = MutableLiveData<List<MineItem>>()
+    val mineList = MutableLiveData<List<OperationItem>>()
 
     fun loadMemberInfo() {
         UserManager.getInstance().addListener(object : UserListener {
@@ -67,8 +67,8 @@ class MainViewModel2 : ViewModel() {
             .request(AvatarUploadListener())
     }
 
-    class AvatarUploadListener : OnHttpListener<ApiResponse<UrlBean>> {
-        override fun onSucceed(result: ApiResponse<UrlBean>?) {
+    class AvatarUploadListener : OnHttpListener<ApiResult<UrlBean>> {
+        override fun onSucceed(result: ApiResult<UrlBean>?) {
             // A null response, missing data or missing url is treated like a failed upload.
             val url = result?.data?.url
             if (url != null) {
@@ -77,7 +77,7 @@ class MainViewModel2 : ViewModel() {
 
                 // The uploaded avatar url is sent encrypted
                 val content = jsonObject.toString()
-                val encrypt = CryptoUtil.encrypt(content)
+                val encrypt = CipherUtils.encrypt(content)
                 // The avatar is set only after the upload has returned a url, so the two requests
                 // always run in sequence.
                 EasyHttp.post(ApplicationLifecycle.getInstance()).tag(this.hashCode())
@@ -94,10 +94,10 @@ class MainViewModel2 : ViewModel() {
 
     }
 
-    class LogoffListener : OnHttpListener<ApiResponse<String>> {
-        override fun onSucceed(result: ApiResponse<String>?) {
+    class LogoffListener : OnHttpListener<ApiResult<String>> {
+        override fun onSucceed(result: ApiResult<String>?) {
             // The cache is cleared only on success; a failed logoff keeps the current user.
-            UserCache.clear()
+            LoginHelper.logout()
             o.j("用户已注销")
         }
 

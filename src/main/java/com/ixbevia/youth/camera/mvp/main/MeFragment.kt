@@ -25,13 +25,13 @@ import com.ixbevia.youth.camera.manager.ad.AdRequestManager
 import com.ixbevia.youth.camera.mvp.member.MemberActivity
 import com.ixbevia.youth.camera.util.Router
 import com.ixbevia.youth.camera.util.TextUtils2
-import com.ixbevia.youth.camera.util.ext.DurationUtils
+import com.ixbevia.youth.camera.utils.time.DurationUtils
 import com.ixbevia.youth.camera.util.ext.setOnClick
 import com.ixbevia.youth.camera.util.image.UploadCallback
 import com.ixbevia.youth.camera.util.image.Uploader
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import common.toast.util.ToastUtil
+import e.e.a.o
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -54,8 +54,8 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
         // Scoped to this fragment, so the view model lives as long as the fragment, not the
         // activity.
         viewModel = ViewModelProvider(this)[MainViewModel2::class.java]
-        com.gyf.immersionbar.i.u0(this)
-            .l0(binding.userInfoLayout).G()
+        com.gyf.immersionbar.ImmersionBar.with(this)
+            .titleBar(binding.userInfoLayout).init()
         // Passed as a function reference, so MemberOpenClick.onClick must keep a signature that
         // takes this layout's view type.
         binding.openMemberLayout.setOnClick(
@@ -67,7 +67,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
         // Signed-in users pick a new avatar; anyone else is sent to login, tracked through
         // AvatarLoginTrack.
         binding.avatarView.setOnClick { _ ->
-            if (UserManager.instance.currentUser.isLogin) {
+            if (UserManager.getInstance().isLogin) {
                 TakePicDialog(requireActivity()) { path ->
                     if (path != null) {
                         Uploader.with(requireContext())
@@ -85,16 +85,16 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
                                 }
 
                                 override fun onError(e: Throwable?) {
-                                    ToastUtil.show("头像上传失败，请重试")
+                                    o.j("头像上传失败，请重试")
                                 }
                             })
                             .start()
                     }
                 }.show()
             } else {
-                ShanYanLoginManager.instance.openLoginAuth(
-                    loginToAccount = false,
-                    afterPageClick = AvatarLoginTrack
+                ShanYanLoginManager.openLoginAuth(
+                    false,
+                    AvatarLoginTrack
                 )
             }
         }
@@ -174,8 +174,8 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
      * 刷新用户信息页面
      */
     private fun refreshUserState() {
-        val userBean = UserManager.instance.currentUser
-        if (userBean.isLogin) {
+        val userBean = UserManager.getInstance().currentUser
+        if (userBean?.isLogin == true) {
             // 用户已登录
             if (userBean.isMember) {
                 binding.openMemberLayout.visibility = View.GONE
@@ -230,7 +230,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
 
         // Runs after the login branches, so the member status also reflects the cached member data
         // and not just the observer.
-        updateMemberLevel(userBean.member)
+        updateMemberLevel(userBean?.member)
     }
 
     private fun updateMemberLevel(memberBean: MemberBean?) {
@@ -261,10 +261,10 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
         object MemberOpenTrackAction {
             fun trackPageJump() {
                 AdEventTracker.trackEvent(
-                    event = "PageJump",
-                    "\$title" to "首页-首页Tab",
-                    "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.IndexFragment",
-                    "\$event_duration" to DurationUtils.elapsedSince(
+                    "PageJump",
+                    "\$title" to "首页-我的Tab",
+                    "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.MeFragment",
+                    "\$event_duration" to DurationUtils.getDuration(
                         MainActivity.startTime
                     ),
                     "after_page_title" to "会员开通页"
@@ -279,10 +279,10 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
         object MemberLoginTrack : (Boolean) -> Unit {
             override fun invoke(it: Boolean) {
                 AdEventTracker.trackEvent(
-                    event = "PageJump",
-                    "\$title" to "首页-首页Tab",
-                    "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.IndexFragment",
-                    "\$event_duration" to DurationUtils.elapsedSince(
+                    "PageJump",
+                    "\$title" to "首页-我的Tab",
+                    "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.MeFragment",
+                    "\$event_duration" to DurationUtils.getDuration(
                         MainActivity.startTime
                     ),
                     "after_page_title" to if (it) "一键登录页面" else "手机登录页"
@@ -292,7 +292,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
     }
 
     private fun showLogoffDialog() {
-        if (UserManager.instance.currentUser.isLogin) {
+        if (UserManager.getInstance().isLogin) {
             // The dialog reports the clicked view; only the log-off and log-out buttons act.
             AccountDialog(requireContext()) { v ->
                 when (v.id) {
@@ -307,14 +307,14 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
 
                     R.id.btn_logout -> {
                         LoginHelper.logout()
-                        ToastUtil.show("用户已退出登录")
+                        o.j("用户已退出登录")
                     }
                 }
             }.show()
         } else {
-            ShanYanLoginManager.instance.openLoginAuth(
-                loginToAccount = false,
-                afterPageClick = NotLoggedInTrack
+            ShanYanLoginManager.openLoginAuth(
+                false,
+                NotLoggedInTrack
             )
         }
     }
@@ -348,10 +348,10 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
     object NotLoggedInTrack : (Boolean) -> Unit {
         override fun invoke(it: Boolean) {
             AdEventTracker.trackEvent(
-                event = "PageJump",
-                "\$title" to "首页-首页Tab",
-                "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.IndexFragment",
-                "\$event_duration" to DurationUtils.elapsedSince(
+                "PageJump",
+                "\$title" to "首页-我的Tab",
+                "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.MeFragment",
+                "\$event_duration" to DurationUtils.getDuration(
                     MainActivity.startTime
                 ),
                 "after_page_title" to if (it) "一键登录页面" else "手机登录页"
@@ -362,10 +362,10 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
     object AvatarLoginTrack : (Boolean) -> Unit {
         override fun invoke(it: Boolean) {
             AdEventTracker.trackEvent(
-                event = "PageJump",
-                "\$title" to "首页-首页Tab",
-                "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.IndexFragment",
-                "\$event_duration" to DurationUtils.elapsedSince(
+                "PageJump",
+                "\$title" to "首页-我的Tab",
+                "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.MeFragment",
+                "\$event_duration" to DurationUtils.getDuration(
                     MainActivity.startTime
                 ),
                 "after_page_title" to if (it) "一键登录页面" else "手机登录页"

@@ -31,7 +31,7 @@ class PortfolioFragment : BindingFragment<PortfolioFragmentBinding>() {
         // Cleared first so running setup again does not stack duplicate pages.
         fragments.clear()
         // One fragment per tab title; fragments and tabList must stay the same length and order.
-        fragments.add(PortfolioTabFragment.FACTORY.create(2))
+        fragments.add(PortfolioTabFragment.newInstance(2))
         binding.viewPager.setAdapter(ViewPagerAdapter(childFragmentManager, fragments, tabList))
         binding.viewPager.addOnPageChangeListener(PortfolioPageChangeListener())
         // Bound after the adapter is set, so the tabs can be built from its pages.

@@ -9,13 +9,13 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ixbevia.lib_router.RouterUtils
 import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.MainActivity
 import com.ixbevia.youth.camera.base.BindingFragment
 import com.ixbevia.youth.camera.base.recycler.grid
 import com.ixbevia.youth.camera.base.recycler.linear
-import com.ixbevia.youth.camera.base.recycler.models
+import com.ixbevia.youth.camera.base.recycler.requireBindingAdapter
+import com.ixbevia.youth.camera.base.recycler.setModels2
 import com.ixbevia.youth.camera.base.recycler.setup
 import com.ixbevia.youth.camera.binding.PortfolioTabBinding
 import com.ixbevia.youth.camera.bean.ADChannelInfo
@@ -31,8 +31,9 @@ import com.ixbevia.youth.camera.mvp.main.bean.CategoryInfo
 import com.ixbevia.youth.camera.mvp.main.bean.ChildNode
 import com.ixbevia.youth.camera.photoalbum.api.PhotoAlbumApi
 import com.ixbevia.youth.camera.photoalbum.selecter.PictureSelectorActivity
-import com.ixbevia.youth.camera.utils.ext.DurationUtils
-import com.ixbevia.youth.camera.utils.ext.orDefault
+import com.ixbevia.youth.camera.util.Router
+import com.ixbevia.youth.camera.util.ext.AdConfigUtils
+import com.ixbevia.youth.camera.utils.time.DurationUtils
 import e.e.a.o
 
 class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
@@ -48,7 +49,7 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
         container: ViewGroup?
     ): PortfolioTabBinding = PortfolioTabBinding.inflate(inflater, container, false)
 
-    override fun setupFragment(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         arguments?.let {
             tabType = it.getInt("TAG_TYPE", 0)
         }
@@ -56,7 +57,7 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
         rewardDialog = activity?.let { RewardAdDialog(it, "换背景") }
         loadingDialog = activity?.let { LoadingDialog(it, "加载中...") }
         // A snapshot of membership, refreshed only after a photo is picked.
-        isMember = UserManager.store.isMember
+        isMember = UserManager.getInstance().isVip
 
         setupTabList()
         setupItemList()
@@ -70,14 +71,14 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
     private fun observeTabs(listData: List<CategoryInfo>) {
         // An empty result keeps whatever the lists already show.
         if (listData.size > 0) {
-            requireBinding().tabRecycleView.models = listData
+            binding.tabRecycleView.setModels2(listData)
             // The grid starts with the first category's children.
-            requireBinding().listRecycleView.models = listData[0].childNodeList
+            binding.listRecycleView.setModels2(listData[0].childNodeList)
         }
     }
 
     private fun setupTabList() {
-        requireBinding().tabRecycleView.linear(RecyclerView.HORIZONTAL).setup {
+        binding.tabRecycleView.linear(RecyclerView.HORIZONTAL).setup {
             addType<CategoryInfo>(R.layout.item_portfolio_category)
             onBind {
                 val model = getModel<CategoryInfo>()
@@ -89,7 +90,7 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
                     setTextColor(R.id.category, Color.parseColor("#666666"))
                     setBackgroundResource(R.id.categoryLayout, R.drawable.item_por_category_bg)
                 }
-                itemClicked {
+                onItemClick {
                     // 重置所有item选中状态
                     this@setup.models?.forEach { item ->
                         item as CategoryInfo
@@ -101,7 +102,7 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
                     // rebound.
                     this@setup.notifyDataSetChanged()
 
-                    requireBinding().listRecycleView.models = model.childNodeList
+                    binding.listRecycleView.setModels2(model.childNodeList)
                 }
             }
         }
@@ -109,10 +110,10 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
 
     private fun setupItemList() {
         // 布局 item_portfolio(普通item) item_portfolio_ad(广告item), 广告item展示resourceListFlowSlot的信息流广告
-        requireBinding().listRecycleView.grid(2, spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        binding.listRecycleView.grid(2, spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // 普通item占一列, 其余item占满两列
             override fun getSpanSize(position: Int): Int {
-                val viewType = requireBinding().listRecycleView.adapter?.getItemViewType(position)
+                val viewType = binding.listRecycleView.adapter?.getItemViewType(position)
                 // The layout id doubles as view type. Normal items take 1 of the 2 columns; ad
                 // items, and a position with no adapter yet, take the full row.
                 return if (viewType == R.layout.item_portfolio) 1 else 2
@@ -124,34 +125,34 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
             onBind {
                 if (itemViewType == R.layout.item_portfolio) {
                     val model = getModel<ChildNode>()
-                    setImageUrl(R.id.porCover, model.cover)
+                    setImage(R.id.porCover, model.cover)
                     setText(R.id.porBtn, model.btn)
                     if (model.limit == "vip") {
                         findView<View>(R.id.vipIcon).visibility = View.VISIBLE
                     } else {
                         findView<View>(R.id.vipIcon).visibility = View.GONE
                     }
-                    itemClicked {
-                        if (!UserManager.store.isLogin()) {
+                    onItemClick {
+                        if (!UserManager.getInstance().isLogin()) {
                             ShanYanLoginManager.openLoginAuth(false) { oneKey ->
                                 val pageModel = if (oneKey) "一键登录页面" else "手机登录页"
                                 AdEventTracker.trackEvent("PageJump",
                                     "\$title" to "首页-换背景Tab",
                                     "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.PortfolioTabFragment",
-                                    "\$event_duration" to DurationUtils.since(MainActivity.startTime()),
+                                    "\$event_duration" to DurationUtils.getDuration(MainActivity.startTime()),
                                     "after_page_title" to pageModel
                                 )
                             }
                             // The tap is not replayed after login; the user taps the item again.
-                            return@itemClicked
+                            return@onItemClick
                         }
                         // The stored membership decides whether an item is locked, while the local
                         // isMember below records an unlock earned by watching ads.
-                        if (model.limit == "vip" && !UserManager.store.isMember) {
+                        if (model.limit == "vip" && !UserManager.getInstance().isVip) {
                             // If the ad SDK is not ready, no ad channel exists or
                             // businessVideoLimit is 0 or less, vip items open with no ad at all.
                             if (TTAdManagerHolder.isSuccess() && ADChannelInfo.getAdChannel() != null
-                                && ADChannelInfo.getAdChannel()?.businessVideoLimit.orDefault() > 0 && !isMember) {
+                                && AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.businessVideoLimit) > 0 && !isMember) {
                                 requestRewardAd()
                             } else {
                                 openChildNode(model)
@@ -178,7 +179,7 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
         AdEventTracker.trackEvent("PageJump",
             "\$title" to "首页-换背景Tab",
             "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.PortfolioTabFragment",
-            "\$event_duration" to DurationUtils.since(MainActivity.startTime()),
+            "\$event_duration" to DurationUtils.getDuration(MainActivity.startTime()),
             "after_page_title" to "相册"
         )
         PhotoAlbumApi.with(activity)
@@ -188,13 +189,13 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
                 AdEventTracker.trackEvent("PageJump",
                     "\$title" to "相册",
                     "\$screen_name" to "com.ixbevia.youth.camera.photoalbum.selecter.PictureSelectorActivity",
-                    "\$event_duration" to DurationUtils.since(PictureSelectorActivity.startTime()),
+                    "\$event_duration" to DurationUtils.getDuration(PictureSelectorActivity.startTime()),
                     "after_page_title" to "生成中页面"
                 )
                 // Takes the category marked isSelect by the tab click handler, so its name goes
                 // with the chosen node.
                 val listNodeInfo =
-                    requireBinding().tabRecycleView.models
+                    binding.tabRecycleView.requireBindingAdapter().models
                         ?.find { category -> (category as CategoryInfo).isSelect } as CategoryInfo
                 val bundle = Bundle()
                 bundle.putString("IMAGE_PATH", it)
@@ -204,11 +205,11 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
                 // Int is boxed here, so readers get it back as a Serializable.
                 bundle.putSerializable("TabType", tabType)
                 bundle.putInt("EFFECT_TYPE", 3)
-                RouterUtils.jump("/main/EffectLoadingActivity", bundle)
+                Router.navigate("/main/EffectLoadingActivity", bundle)
                 // Refreshes the membership snapshot and clears the reward count after a photo is
                 // picked, so a rewarded unlock covers a single use and the next vip item asks for
                 // ads again.
-                isMember = UserManager.store.isMember
+                isMember = UserManager.getInstance().isVip
                 rewardCount = 0
             }
     }
@@ -233,7 +234,7 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
                                 // rewards unlock.
                                 rewardCount++
                                 rewardDialog?.setAdTitleText("$rewardCount", false)
-                                if (rewardCount >= ADChannelInfo.getAdChannel()?.businessVideoLimit.orDefault()) {
+                                if (rewardCount >= AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.businessVideoLimit)) {
                                     // Only this local flag is set, not the stored membership; the
                                     // check before requestRewardAd then lets vip items through
                                     // until openChildNode completes a selection.
@@ -266,7 +267,7 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
     companion object {
 
         /**
-         * The type goes in under TAG_TYPE, the key setupFragment reads; a missing key falls back
+         * The type goes in under TAG_TYPE, the key initView reads; a missing key falls back
          * to 0.
          */
         fun newInstance(type: Int) = PortfolioTabFragment().apply {

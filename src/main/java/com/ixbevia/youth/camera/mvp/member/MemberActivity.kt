@@ -8,10 +8,11 @@ import android.widget.TextView
 import androidx.core.view.marginBottom
 import androidx.core.view.marginLeft
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixbevia.lib.common.ui.BaseBindingActivity
 import com.ixbevia.lib.common.utils.AppUtils
-import com.ixbevia.lib_router.RouterManager
+import com.ixbevia.youth.camera.util.Router
 import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.MainActivity
 import com.ixbevia.youth.camera.base.recycler.BindingAdapter
@@ -20,13 +21,12 @@ import com.ixbevia.youth.camera.base.recycler.mutableModels
 import com.ixbevia.youth.camera.base.recycler.setModels2
 import com.ixbevia.youth.camera.base.recycler.setup
 import com.ixbevia.youth.camera.binding.ActivityMemberBinding
-import com.ixbevia.youth.camera.common.Router
-import com.ixbevia.youth.camera.common.event.EventMessage
-import com.ixbevia.youth.camera.common.ext.AdConfigUtils
-import com.ixbevia.youth.camera.common.ext.DurationUtils
+import com.ixbevia.youth.camera.base.event.EventMessage
+import com.ixbevia.youth.camera.util.ext.AdConfigUtils
+import com.ixbevia.youth.camera.utils.time.DurationUtils
 import com.ixbevia.youth.camera.common.ext.ViewMarginUtils
-import com.ixbevia.youth.camera.common.ext.click
-import com.ixbevia.youth.camera.feature.pay.bean.CommonPayBackResult
+import com.ixbevia.youth.camera.util.ext.setOnClick
+import com.ixbevia.youth.camera.web.bridge.model.PayResult
 import com.ixbevia.youth.camera.login.ShanYanLoginManager
 import com.ixbevia.youth.camera.login.UserManager
 import com.ixbevia.youth.camera.login.gravity.AdEventTracker
@@ -46,10 +46,10 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
         const val TAG="MemberActivity"
         const val pkgName = "com.ixbevia.youth.camera.mvp.member.MemberActivity"
         fun openMemberActByUserStatus(
-            memberCallback: (() -> Unit)? = null,
-            loginCallback: ((Boolean) -> Unit)? = null
+            beforeOpen: (() -> Unit)? = null,
+            onShanyanLoginUI: ((Boolean) -> Unit)? = null
         ) {
-            val accountStore = UserManager.instance
+            val accountStore = UserManager.getInstance()
             if (accountStore.isLogin()) {
                 // Only the first open for a non-VIP user can use first-member mode. Every later
                 // call passes false because openMemberAct sets the flag.
@@ -57,7 +57,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
                     MemberActivity.openMemberAct(false)
                 } else {
 
-                    accountStore.memberBean()?.apply {
+                    accountStore.memberBean?.apply {
                         if (isDisplaySubscript) {
                             MemberActivity.openMemberAct(true)
                         } else {
@@ -70,11 +70,11 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
                 }
                 isShowFirstMemberAct = true
 
-                memberCallback?.invoke()
+                beforeOpen?.invoke()
 
             } else {
                 ShanYanLoginManager.openLoginAuth(false) {
-                    loginCallback?.invoke(it)
+                    onShanyanLoginUI?.invoke(it)
                 }
             }
         }
@@ -82,7 +82,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
         fun openMemberAct(isFistMember: Boolean = false) {
             val bundle = Bundle()
             bundle.putBoolean("first_member", isFistMember)
-            RouterManager.navigate("/main/MemberActivity", bundle)
+            Router.navigate("/main/MemberActivity", bundle)
             isShowFirstMemberAct = true
         }
 
@@ -114,7 +114,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
 
         hasAliPay = checkAliPayInstalled()
 
-        binding.btnClose.click {
+        binding.btnClose.setOnClick {
 
             // Any dismissal of the dialog finishes this screen.
             MemberDialog(this, object : MemberDialog.MemberDialogListener {
@@ -129,7 +129,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
         }
 
         //开通链接的滚动动画
-        binding.recycleView.linear().adapter = object : BindingAdapter() {}.apply {
+        binding.recycleView.linear(RecyclerView.HORIZONTAL).adapter = object : BindingAdapter() {}.apply {
             this.addType<SubscribeInfo>(R.layout.item_member_subscribe)
             this.onBind {
                 val model = getModel<SubscribeInfo>()
@@ -137,7 +137,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
                 this.setText(R.id.title, model.title)
             }
             // Empty placeholder until subLd delivers the examples.
-            this.setModels(arrayListOf<SubscribeInfo>())
+            this.models = arrayListOf<SubscribeInfo>()
         }
 
         //定位
@@ -161,17 +161,17 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
                     binding.btnMoney.text="${model.memberPrice}"
 
                 }
-                setBackgroundRes(R.id.dwBg, res)
+                setBackgroundResource(R.id.dwBg, res)
                 if (model.cornerUrl.isNullOrEmpty()) {
-                    getView<View>(R.id.dwTag).visibility = View.GONE
+                    findView<View>(R.id.dwTag).visibility = View.GONE
                 } else {
-                    getView<View>(R.id.dwTag).visibility = View.VISIBLE
+                    findView<View>(R.id.dwTag).visibility = View.VISIBLE
                     setImage(R.id.dwTag, model.cornerUrl)
                 }
 
                 setText(R.id.dwTypeTitle, model.desc)
                 setText(R.id.dwMoney, "${model.memberPrice}")
-                (getView<TextView>(R.id.dwOldMoney)).run {
+                (findView<TextView>(R.id.dwOldMoney)).run {
                     text = "原价: ¥${model.memberOriginalPrice}"
                     // Assigning flags replaces the existing ones, so anti-aliasing must be set
                     // again alongside the strike-through.
@@ -182,7 +182,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
                 // selected when the buy button reads the list.
                 setClick(this,object : Function {
                     override fun onClick(view: View, data: Any?) {
-                        mutableModels()?.forEach {
+                        mutable.forEach {
                             when (it) {
                                 is ChannelPrice -> {
                                     it.isSelect = false
@@ -196,7 +196,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
 
             }
             // Empty until channelPriceLd fills it.
-            this.setModels(arrayListOf<ChannelPrice>())
+            this.models = arrayListOf<ChannelPrice>()
         }
 
 
@@ -225,7 +225,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
                 binding.payLayout.apply {
                     ViewMarginUtils.setMargins(this,
                         marginLeft,
-                        AdConfigUtils.dpToPx(50),
+                        AdConfigUtils.dp2px(50),
                         marginLeft,
                         marginBottom
                     )
@@ -242,7 +242,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
             } else {
                 //有支付宝且可展示订阅时显示全部，否则去掉续费类型(type == 1)并默认选中永久会员
                 val noContinu =
-                    if (hasAliPay && (UserManager.instance.memberBean()?.isDisplaySubscript != false)) {
+                    if (hasAliPay && (UserManager.getInstance().memberBean?.isDisplaySubscript != false)) {
                         it
                     } else {
                         // Renewal items (type 1) are dropped, every remaining item is deselected,
@@ -333,32 +333,32 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
             viewModel?.getPayList(false)
         }
 
-        binding.btnBuy.click {
+        binding.btnBuy.setOnClick {
             // After login the tap is not replayed. The user has to press buy again.
-            if (!UserManager.instance.isLogin()) {
+            if (!UserManager.getInstance().isLogin()) {
                 ShanYanLoginManager.openLoginAuth(false) {
 
                     AdEventTracker.trackEvent(
                         "PageJump",
                         "\$title" to "会员开通页",
-                        "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.IndexFragment",
-                        "\$event_duration" to DurationUtils.formatDuration(
+                        "\$screen_name" to pkgName,
+                        "\$event_duration" to DurationUtils.getDuration(
                             MainActivity.startTime()
                         ),
                         "after_page_title" to if (it) "一键登录页面" else "手机登录页"
 
                     )
                 }
-                return@click
+                return@setOnClick
             }
 
             if (!binding.cbAgreement.isChecked) {
                 o.j("请先阅读并同意《会员服务协议》和《自动续费服务规则》")
-                return@click
+                return@setOnClick
             }
             if (!binding.alipayCheckBox.isChecked && !binding.weChatCheckBox.isChecked) {
                 o.j("请选择充值渠道")
-                return@click
+                return@setOnClick
             }
             // "0" is Alipay and "1" is WeChat. Alipay wins if both were somehow checked.
             val payType = if (binding.alipayCheckBox.isChecked) "0" else "1"
@@ -431,7 +431,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
         // Closes only when the user who just logged in is already VIP.
         if (event != null && event == "LOGIN_SUCCESS") {
             //关闭界面
-            if (UserManager.instance.isVip()) {
+            if (UserManager.getInstance().isVip()) {
                 finish()
             }
 
@@ -439,13 +439,13 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun payCallBack(params: EventMessage) {
+    fun payCallBack(params: EventMessage<*>) {
         when (params.key) {
             "key_jsbridge_data_payjsapi_wxpayentryactivity" -> {
                 //微信的支付回调
-                val result = params.data as CommonPayBackResult
+                val result = params.data as PayResult
                 // Codes other than 0, -1 and 1 are ignored silently.
-                when (result.code()) {
+                when (result.result) {
                     0 -> {
                         o.j("支付成功")
                     }
@@ -512,7 +512,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
 
     //开启倒计时
     private fun startCountDownTime() {
-        // Counts up one step per second until three hours (10800 s) are reached. The tick value is
+        // Counts down one step per second from three hours (10800 s) to 1. The tick value is
         // split into fields: 3725 gives 01:02:05. Below 60 the whole value stays in seconds.
         Interval(1, 1, TimeUnit.SECONDS, (60 * 60 * 3).toLong()).bindTo(this)
             .subscribe {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.TextView
-import com.ixbevia.lib.common.util.StartupTasks
+import com.ixbevia.youth.camera.utils.ScreenUtils
 import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.login.gravity.AdEventTracker
 
@@ -19,7 +19,7 @@ class MemberDialog constructor(
             val layoutParams = it.attributes
             layoutParams.gravity = Gravity.CENTER
             // The window spans the full screen width, centred.
-            layoutParams.width = StartupTasks.getScreenWidth(context)
+            layoutParams.width = ScreenUtils.getScreenWidth(context)
             it.attributes = layoutParams
         }
         // Back presses and outside taps cannot close the dialog, so it closes only through

@@ -2,7 +2,7 @@ package com.ixbevia.youth.camera.mvp.member
 
 import android.os.Handler
 import android.os.Looper
-import com.ixbevia.lib.common.model.ApiResponse
+import com.ixbevia.lib.common.model.ApiResult
 import com.ixbevia.youth.camera.bean.OrderStatusBean
 import com.ixbevia.youth.camera.bean.PayEntity
 import com.ixbevia.youth.camera.event.DataBus
@@ -33,8 +33,8 @@ class PayResultTask(val entity: PayEntity) {
     private fun payResult() {
         EasyHttp.get(ApplicationLifecycle.getInstance()).tag(this.hashCode())
             .api(OrderStateApi(entity.business!!, entity.orderId!!))
-            .request(object : OnHttpListener<ApiResponse<OrderStatusBean>> {
-                override fun onSucceed(result: ApiResponse<OrderStatusBean>?) {
+            .request(object : OnHttpListener<ApiResult<OrderStatusBean>> {
+                override fun onSucceed(result: ApiResult<OrderStatusBean>?) {
                     // A null result, data or status ends polling as a failure, unlike a request
                     // failure, which retries.
                     when (result?.data?.orderStatus) {

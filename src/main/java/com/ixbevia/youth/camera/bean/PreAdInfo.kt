@@ -1,0 +1,11 @@
+package com.ixbevia.youth.camera.bean
+
+/** A preload request for one ad slot; `with` is the width. */
+class PreAdInfo {
+    var key: String? = null
+    var with: Int = 0
+    var height: Int = 0
+    var count: Int = 0
+    var userId: String? = null
+    var businessType: Int = 0
+}

@@ -1,0 +1,5 @@
+package com.ixbevia.youth.camera.bean
+
+class UrlBean {
+    var url: String? = null
+}

@@ -1,0 +1,10 @@
+package com.ixbevia.youth.camera.http.api
+
+import com.hjq.http.config.IRequestApi
+import com.ixbevia.youth.camera.base.HostConfig
+import java.io.File
+
+/** POST (multipart) age change to [age] → data: UrlBean of the result; 10101 = no face. */
+class FaceAgeChangeApi(val image: File, val age: Int) : IRequestApi {
+    override fun getApi(): String = HostConfig.apiUrl + "/api/app/effect/v1/faceAgeChange"
+}

@@ -1,0 +1,12 @@
+package com.ixbevia.youth.camera.login
+
+import android.app.Application
+
+/** Host settings: HostConfig/UrlConfig build every URL from [domainPrefix] on first use ("" = production hosts). */
+object AppConfig {
+    var domainPrefix: String = ""
+
+    /** Nothing to set up for the production hosts; kept as the app's start-up hook for host settings. */
+    fun init(app: Application) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixbevia.youth.camera.widget.rclayout
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.RelativeLayout
+
+class RCRelativeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    RelativeLayout(context, attrs)
