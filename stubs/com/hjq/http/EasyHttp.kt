@@ -17,4 +17,11 @@ object EasyHttp {
 
     @JvmStatic
     fun download(owner: LifecycleOwner) = DownloadRequest(owner)
+
+    /** Cancels the waiting and running requests given [tag]; they get no callback. */
+    @JvmStatic
+    fun cancel(tag: Any) {
+        val dispatcher = EasyConfig.current.dispatcher
+        (dispatcher.queuedCalls() + dispatcher.runningCalls()).filter { it.request().tag() == tag }.forEach { it.cancel() }
+    }
 }

@@ -7,8 +7,8 @@ import android.view.View
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager
 
 /**
- * A splash ad. Its view reports onAdShow when it is attached to a window and onAdTimeOver 3 s later; clicking the view
- * skips (onAdSkip). Only the first of skip and time-over is reported.
+ * A splash ad. Its view reports onAdShow when it is attached to a window; onAdTimeOver comes 3 s after getSplashView(),
+ * and clicking the view skips (onAdSkip). Only the first of skip and time-over is reported.
  */
 class TTSplashAd internal constructor(context: Context, codeId: String) {
 
@@ -23,16 +23,17 @@ class TTSplashAd internal constructor(context: Context, codeId: String) {
     private var listener: AdInteractionListener? = null
     private var finished = false
 
-    private val splashView: View = AdStage.view(context, 0xFF3F51B5.toInt()) { view ->
-        listener?.onAdShow(view, AdStage.INTERACTION_TYPE)
-        AdStage.postDelayed(SHOW_MS) { finish { it.onAdTimeOver() } }
-    }.apply { setOnClickListener { finish { it.onAdSkip() } } }
+    private val splashView: View = AdStage.view(context, 0xFF3F51B5.toInt()) { listener?.onAdShow(it, AdStage.INTERACTION_TYPE) }
+        .apply { setOnClickListener { finish { it.onAdSkip() } } }
 
     fun setSplashInteractionListener(listener: AdInteractionListener) {
         this.listener = listener
     }
 
-    fun getSplashView(): View = splashView
+    fun getSplashView(): View {
+        AdStage.postDelayed(SHOW_MS) { finish { it.onAdTimeOver() } }
+        return splashView
+    }
 
     private fun finish(event: (AdInteractionListener) -> Unit) {
         if (finished) return

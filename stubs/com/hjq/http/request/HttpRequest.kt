@@ -47,10 +47,13 @@ class HttpRequest internal constructor(private val owner: LifecycleOwner, privat
             return
         }
         call.enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) = deliver(owner) { listener.onFail(e) }
+            override fun onFailure(call: Call, e: IOException) {
+                if (!call.isCanceled()) deliver(owner) { listener.onFail(e) }
+            }
 
             override fun onResponse(call: Call, response: Response) {
                 val result = runCatching { response.use { read(it, replyType(listener)) } }
+                if (call.isCanceled()) return
                 deliver(owner) {
                     result.fold({ listener.onSucceed(it as T) }, { listener.onFail(it as? Exception ?: RuntimeException(it)) })
                 }

@@ -1,15 +1,16 @@
 package com.ixbevia.youth.camera.mvp.effect
 
-import android.util.Base64
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.hjq.http.EasyHttp
 import com.hjq.http.config.IRequestApi
+import com.hjq.http.listener.OnDownloadListener
 import com.hjq.http.listener.OnHttpListener
+import com.hjq.http.model.HttpMethod
 import com.ixbevia.lib.common.model.ApiResult
-import com.ixbevia.youth.camera.bean.EffectResult
+import com.ixbevia.youth.camera.bean.UrlBean
 import com.ixbevia.youth.camera.http.api.ChangeBackgroundApi
 import com.ixbevia.youth.camera.http.api.FaceAgeChangeApi
 import com.ixbevia.youth.camera.http.api.OldPicFixApi
@@ -19,18 +20,18 @@ import java.io.File
 
 /**
  * Runs the four photo effects on the server (0 old-photo fix, 1 age change, 2 animation style,
- * 3 background change) and writes each returned image to the cache.
+ * 3 background change) and downloads each result image into the cache.
  */
 class BodySegmentViewModel : ViewModel() {
-    private val progress = MutableLiveData<Int>()
-    /** (effect type, server code, message); code 10101 = no face found. */
-    private val error = MutableLiveData<Triple<Int, Int, String?>>()
+    private val progressData = MutableLiveData<Int>()
+    /** (effect type, server code or -1, message); code 10101 = no face found. */
+    private val errorData = MutableLiveData<Triple<Int, Int, String?>>()
     /** (effect type, original path, result path). */
-    private val result = MutableLiveData<Triple<Int, String?, String?>>()
+    private val resultData = MutableLiveData<Triple<Int, String?, String?>>()
 
-    fun progressLiveData(): LiveData<Int> = progress
-    fun errorLiveData(): LiveData<Triple<Int, Int, String?>> = error
-    fun resultLiveData(): LiveData<Triple<Int, String?, String?>> = result
+    fun progressLiveData(): LiveData<Int> = progressData
+    fun errorLiveData(): LiveData<Triple<Int, Int, String?>> = errorData
+    fun resultLiveData(): LiveData<Triple<Int, String?, String?>> = resultData
 
     fun oldPicFix(activity: FragmentActivity, path: String) =
         request(activity, 0, path, OldPicFixApi(File(path)))
@@ -45,27 +46,47 @@ class BodySegmentViewModel : ViewModel() {
         request(activity, 3, path, ChangeBackgroundApi(File(path), nodeId))
 
     private fun request(activity: FragmentActivity, type: Int, path: String, api: IRequestApi) {
-        progress.value = 0
+        progressData.value = 0
         EasyHttp.post(activity).tag(this).api(api)
-            .request(object : OnHttpListener<ApiResult<EffectResult>> {
-                override fun onSucceed(reply: ApiResult<EffectResult>?) {
-                    val image = reply?.data?.image
-                    if (reply?.code != 0 || image.isNullOrEmpty()) {
-                        error.value = Triple(type, reply?.code ?: -1, reply?.message ?: "图片处理失败")
-                        return
+            .request(object : OnHttpListener<ApiResult<UrlBean>> {
+                override fun onSucceed(reply: ApiResult<UrlBean>?) {
+                    val url = reply?.data?.url
+                    if (reply?.code != 0 || url.isNullOrEmpty()) {
+                        errorData.value = Triple(type, reply?.code ?: -1, reply?.message ?: "图片处理失败")
+                    } else {
+                        progressData.value = 50
+                        download(activity, type, path, url)
                     }
-                    val file = File(CacheDirUtil.getDir("effect"), "effect_${type}_${System.currentTimeMillis()}.jpg")
-                    file.writeBytes(Base64.decode(image, Base64.DEFAULT))
-                    progress.value = 100
-                    result.value = Triple(type, path, file.absolutePath)
                 }
 
                 override fun onFail(e: Exception?) {
-                    error.value = Triple(type, -1, e?.message ?: "网络错误")
+                    errorData.value = Triple(type, -1, e?.message ?: "网络错误")
                 }
             })
     }
 
-    /** Cancels a request still running. */
+    private fun download(activity: FragmentActivity, type: Int, path: String, url: String) {
+        val name = "effect_${type}_${System.currentTimeMillis()}." + if (type == 3) "png" else "jpg"
+        EasyHttp.download(activity).method(HttpMethod.GET).file(File(CacheDirUtil.getDir("effect"), name)).url(url)
+            .listener(object : OnDownloadListener {
+                override fun onStart(file: File?) {}
+
+                override fun onProgress(file: File?, progress: Int) {}
+
+                override fun onComplete(file: File?) {
+                    progressData.value = 100
+                    resultData.value = Triple(type, path, file?.absolutePath)
+                }
+
+                override fun onError(file: File?, e: Exception?) {
+                    errorData.value = Triple(type, -1, e?.message ?: "图片下载失败")
+                }
+
+                override fun onEnd(file: File?) {}
+            })
+            .start()
+    }
+
+    /** Cancels an upload still running. */
     fun release() = EasyHttp.cancel(this)
 }

@@ -36,7 +36,7 @@ class OldToYoungActivity : BaseBindingActivity<ActivityOldToYoungBinding>() {
     private var loadingDialog: LoadingDialog? = null
     private var rewardCount = 0
     private var strength:Int = 30
-    companion object
+    companion object {}
 
     override fun initView(savedInstanceState: Bundle?) {
         ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init()

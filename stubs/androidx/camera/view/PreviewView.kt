@@ -1,0 +1,14 @@
+// Stand-in for CameraX's PreviewView (androidx.camera.view), written for this project: there is no camera device
+// here, so the preview is a plain dark surface.
+package androidx.camera.view
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+class PreviewView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    init {
+        setBackgroundColor(Color.DKGRAY)
+    }
+}

@@ -1,0 +1,91 @@
+// Stand-in for the ShanYan one-key login SDK (com.chuanglan.shanyan_sdk, obfuscated names as the app calls them),
+// written for this project: no carrier sign-in and no auth page; results come on the main thread and a test picks them.
+package com.chuanglan.shanyan_sdk
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.chuanglan.shanyan_sdk.h.b_2
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener
+import com.chuanglan.shanyan_sdk.listener.InitListener
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener
+import com.ixbevia.youth.camera.login.CipherUtils
+import java.util.UUID
+
+/** The one-key login manager (`a.b()` is its instance). */
+@Suppress("ClassName", "UNUSED_PARAMETER")
+object a {
+
+    /** The code the next sign-in (openLoginAuth) reports: 1000 signed in with a new token, 1011 cancelled, other codes failed. */
+    @Volatile
+    var nextCode = 1000
+
+    /** The token of the last successful sign-in: "sy-" and a random UUID. */
+    @Volatile
+    var lastToken: String? = null
+
+    /** True between a successful openLoginAuth and finishing the auth page. */
+    var authPageOpen = false
+        private set
+
+    var loadingVisible = false
+        private set
+
+    fun b() = this
+
+    /** init: reports 1022 (success). */
+    fun d(context: Context, appId: String, listener: InitListener) {
+        main { listener.getInitStatus(1022, "{\"message\":\"init ok\"}") }
+    }
+
+    /** setDebug. */
+    fun g(debug: Boolean) {}
+
+    /** getPhoneInfo: reports 1022 (number pre-fetched). */
+    fun c(listener: GetPhoneInfoListener) {
+        main { listener.getPhoneInfoStatus(1022, "{\"message\":\"prefetch ok\"}") }
+    }
+
+    /** setAuthThemeConfig. */
+    fun f(portrait: b_2, landscape: b_2?) {}
+
+    /**
+     * openLoginAuth: reports the auth page as opened (1000), then the sign-in result picked by [nextCode]. On 1000 the
+     * result is `{"token":"sy-<uuid>"}`, encrypted with the app's CipherUtils as the app's login flow reads it.
+     */
+    fun e(isFinish: Boolean, openListener: OpenLoginAuthListener, loginListener: OneKeyLoginListener) {
+        main {
+            authPageOpen = true
+            openListener.getOpenLoginAuthStatus(1000, "{\"message\":\"auth page opened\"}")
+            when (val code = nextCode) {
+                1000 -> {
+                    val token = "sy-" + UUID.randomUUID()
+                    lastToken = token
+                    loadingVisible = true
+                    loginListener.getOneKeyLoginStatus(code, CipherUtils.encrypt("{\"token\":\"$token\"}"))
+                }
+                1011 -> {
+                    authPageOpen = false
+                    loginListener.getOneKeyLoginStatus(code, "{\"message\":\"cancelled\"}")
+                }
+                else -> loginListener.getOneKeyLoginStatus(code, "{\"message\":\"sign-in failed\"}")
+            }
+        }
+    }
+
+    /** setLoadingVisibility. */
+    fun h(visible: Boolean) {
+        loadingVisible = visible
+    }
+
+    /** finishAuthActivity. */
+    fun a() {
+        authPageOpen = false
+        loadingVisible = false
+    }
+
+    private fun main(block: () -> Unit) {
+        Handler(Looper.getMainLooper()).post(block)
+    }
+}
