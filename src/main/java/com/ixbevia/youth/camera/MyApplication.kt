@@ -97,7 +97,7 @@ class MyApplication : Application() {
             com.yl.lib.sentry.hook.c_2()
                 .d("longmao")
                 .f(600000)
-                .g(ChannelHelper.getChannel())
+                .g(ChannelHelper.getChannel(this))
                 .e(false)
                 .c(SentryCallback())
         )

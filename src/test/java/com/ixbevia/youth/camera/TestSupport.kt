@@ -1,0 +1,35 @@
+package com.ixbevia.youth.camera
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** One backend stand-in per test JVM; the app's API hosts point at it through `camera.api.base`. */
+object Backend {
+    val server: BackendServer by lazy {
+        BackendServer().start().also { System.setProperty("camera.api.base", it.baseUrl) }
+    }
+}
+
+/** Runs the main looper (and its delayed work) while background requests answer, until [done] or [ms] pass. */
+fun pump(ms: Long = 15000, done: () -> Boolean = { false }): Boolean {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (done()) return true
+        Thread.sleep(5)
+    }
+    return done()
+}
+
+/** The texts of the visible TextViews under [view]. */
+fun visibleTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
