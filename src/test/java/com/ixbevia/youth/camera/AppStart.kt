@@ -27,6 +27,7 @@ class AppStart {
     @Test
     fun coldStartReachesTheMainScreenWithTheLaunchExtras() {
         Backend.server
+        registerSplashVideo()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("jump_url", "/main/MemberActivity")
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

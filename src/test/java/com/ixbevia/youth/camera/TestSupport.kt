@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
 /** One backend stand-in per test JVM; the app's API hosts point at it through `camera.api.base`. */
@@ -33,3 +35,8 @@ fun visibleTexts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** Robolectric's media player plays only registered media: the splash's background video. */
+fun registerSplashVideo() = ShadowMediaPlayer.addMediaInfo(
+    DataSource.toDataSource("https://cdn.example/upload/20230807-161525.mp4"), ShadowMediaPlayer.MediaInfo(5000, 0)
+)
