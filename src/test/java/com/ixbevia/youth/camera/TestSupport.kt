@@ -40,3 +40,17 @@ fun visibleTexts(view: View): List<String> = when {
 fun registerSplashVideo() = ShadowMediaPlayer.addMediaInfo(
     DataSource.toDataSource("https://cdn.example/upload/20230807-161525.mp4"), ShadowMediaPlayer.MediaInfo(5000, 0)
 )
+
+/**
+ * Robolectric keeps static state (singletons, EventBus) across tests in one sandbox while it resets preferences:
+ * each test starts signed out, or signed in as one of the backend's seeded users
+ * ("test-token-vip": lifetime member, "test-token-free": not a member).
+ */
+fun signIn(token: String?) {
+    val users = com.ixbevia.youth.camera.login.UserManager.getInstance()
+    users.clear()
+    if (token == null) return
+    users.save(com.ixbevia.youth.camera.bean.UserBean().apply { this.token = token })
+    users.fetchUserInfo(null)
+    check(pump { users.userId != null }) { "user info never arrived" }
+}
