@@ -17,7 +17,7 @@ import com.ixbevia.youth.camera.manager.ad.SplashAdManager
 
 /**
  * Full-screen dialog reusing the splash layout to show the start-up ad over an existing activity.
- * The listener hears both dismiss and cancel.
+ * The listener hears every close once: a cancel with Back ends in a dismiss too.
  */
 class SplashDialog(val activity: AppCompatActivity, private val listener: DismissListener) :
     Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen), DialogInterface.OnDismissListener,
@@ -126,7 +126,6 @@ class SplashDialog(val activity: AppCompatActivity, private val listener: Dismis
     }
 
     override fun onCancel(dialogInterface: DialogInterface?) {
-        listener.onDismiss()
     }
 
     interface DismissListener {

@@ -9,7 +9,7 @@ import java.io.File
 object ImageUtils {
     /** Decodes [file] into a drawable; null when there is no file or it is not an image. */
     fun loadDrawable(file: File?): Drawable? {
-        val bitmap = file?.takeIf { it.exists() }?.let { BitmapFactory.decodeFile(it.absolutePath) } ?: return null
+        val bitmap = file?.takeIf { it.exists() }?.inputStream()?.use { BitmapFactory.decodeStream(it) } ?: return null
         return BitmapDrawable(LibInitializer.getContext().resources, bitmap)
     }
 }

@@ -225,6 +225,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
             binding.nameText.setText(R.string.click_login)
             binding.memberNameText.visibility = View.GONE
             binding.vipIcon.visibility = View.GONE
+            binding.memberStatusText.text = null
             Glide.with(this).load(R.mipmap.icon_default_head).into(binding.avatarView)
         }
 
