@@ -1,8 +1,6 @@
 package com.ixbevia.youth.camera.web
 
-import android.content.Intent
 import android.webkit.WebView
-import org.robolectric.RuntimeEnvironment
 import com.ixbevia.youth.camera.Backend
 import com.ixbevia.youth.camera.mvp.member.MemberActivity
 import com.ixbevia.youth.camera.util.Router
@@ -14,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
