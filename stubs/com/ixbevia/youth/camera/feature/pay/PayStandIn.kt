@@ -1,3 +1,4 @@
+// Stand-in for the Alipay and WeChat Pay SDKs, written for this project.
 package com.ixbevia.youth.camera.feature.pay
 
 import com.ixbevia.youth.camera.bean.PayEntity
