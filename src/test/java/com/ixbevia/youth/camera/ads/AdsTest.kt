@@ -21,6 +21,7 @@ import com.ixbevia.youth.camera.signIn
 import com.ixbevia.youth.camera.start.adCodes
 import com.ixbevia.youth.camera.start.sdksStarted
 import com.ixbevia.youth.camera.start.serverAdConfig
+import com.ixbevia.youth.camera.start.serverDown
 import com.ixbevia.youth.camera.start.tick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
@@ -42,6 +44,11 @@ class AdsTest {
         signIn("test-token-free")
         events().clear()
         val screen = Robolectric.buildActivity(OldToYoungActivity::class.java).setup().get()
+        screen.binding.selectPic.performClick()
+        serverDown {
+            (ShadowDialog.getLatestDialog() as RewardAdDialog).findViewById<TextView>(R.id.btnLoadAd).performClick()
+            assertTrue(pump { ShadowToast.getTextOfLatestToast() == "广告加载失败" })
+        }
         for (n in 1..3) {
             tick()
             screen.binding.selectPic.performClick()

@@ -6,6 +6,8 @@ import com.ixbevia.youth.camera.MainActivity
 import com.ixbevia.youth.camera.mvp.member.MemberActivity
 import com.ixbevia.youth.camera.pump
 import com.ixbevia.youth.camera.signIn
+import com.ixbevia.youth.camera.start.sdksStarted
+import com.ixbevia.youth.camera.start.serverAdConfig
 import com.ixbevia.youth.camera.start.serverDown
 import com.ixbevia.youth.camera.start.started
 import com.ixbevia.youth.camera.start.tick
@@ -56,8 +58,10 @@ class LoginTest {
 
     @Test
     fun oneKeyCancelFailureAndServerErrorLeaveTheUserSignedOut() {
-        Backend.server
+        sdksStarted()
+        serverAdConfig()
         signIn(null)
+        Robolectric.buildActivity(MemberActivity::class.java).create()
         val r = recorder()
         a.nextCode = 1011
         ShanYanLoginManager.openLoginAuth()

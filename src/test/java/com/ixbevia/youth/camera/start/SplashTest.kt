@@ -157,8 +157,9 @@ class SplashTest {
         sdksStarted()
         serverAdConfig()
         setChannel("xiaomi")
-        val splashAds = adCodes("AdLoad", "splash").size
+        GravityEngineManager.sdk!!.events.clear()
         assertEquals(MainActivity::class.java.name, coldStart()?.component?.className)
-        assertEquals(splashAds, adCodes("AdLoad", "splash").size)
+        assertEquals(emptyList<String>(), adCodes("AdLoad", "splash"))
+        assertTrue(GravityEngineManager.sdk!!.events.any { it.name == "PageJump" })
     }
 }

@@ -472,6 +472,7 @@ class AdRequestManager {
         adLayout.removeAllViews()
         val expressView: View? = bannerAd.expressAdView
         if (expressView != null) {
+            (expressView.parent as? ViewGroup)?.removeView(expressView)
             adLayout.addView(expressView)
         }
 
