@@ -41,7 +41,7 @@ class PicChangeAnimActivity : BaseBindingActivity<PicChangeAnimBinding>() {
             onBind {
                 val model = getModel<Pair<String, String>>()
                 setText(R.id.optionText, model.second)
-                setTextColor(R.id.optionText, ColorUtils.parseColor(if (model.first == style) "#FF63BD" else "#252220"))
+                setTextColor(R.id.optionText, ColorUtils.parseColor(if (model.first == style) "#FF63BD" else "#FFFFFF"))
             }
             onClick(R.id.optionText) {
                 style = getModel<Pair<String, String>>().first

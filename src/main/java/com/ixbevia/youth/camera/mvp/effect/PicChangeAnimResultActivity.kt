@@ -57,7 +57,7 @@ class PicChangeAnimResultActivity : BaseBindingActivity<PicChangeAnimResultBindi
             onBind {
                 val model = getModel<Pair<String, String>>()
                 setText(R.id.optionText, model.second)
-                setTextColor(R.id.optionText, ColorUtils.parseColor(if (model.first == style) "#FF63BD" else "#252220"))
+                setTextColor(R.id.optionText, ColorUtils.parseColor(if (model.first == style) "#FF63BD" else "#FFFFFF"))
             }
             onClick(R.id.optionText) {
                 val chosen = getModel<Pair<String, String>>().first
