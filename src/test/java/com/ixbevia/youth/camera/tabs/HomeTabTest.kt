@@ -10,7 +10,6 @@ import com.chuanglan.shanyan_sdk.a
 import com.ixbevia.youth.camera.Backend
 import com.ixbevia.youth.camera.MainActivity
 import com.ixbevia.youth.camera.login.UserManager
-import com.ixbevia.youth.camera.manager.ad.AdCache
 import com.ixbevia.youth.camera.mvp.effect.OldPicFixActivity
 import com.ixbevia.youth.camera.mvp.effect.OldToYoungActivity
 import com.ixbevia.youth.camera.mvp.main.IndexFragment
@@ -104,7 +103,6 @@ class HomeTabTest {
         Backend.server
         signIn(null)
         a.nextCode = 1000
-        AdCache.bannerAdMap.clear()
         val (_, home) = openMainTab<IndexFragment>("首页")
         val grid = home.binding.recycleView
         assertTrue("placeholder cell for a logged-out user", pump { grid.adapter?.itemCount == 5 })

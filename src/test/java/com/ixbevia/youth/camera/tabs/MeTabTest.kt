@@ -8,7 +8,6 @@ import com.chuanglan.shanyan_sdk.a
 import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.Backend
 import com.ixbevia.youth.camera.login.UserManager
-import com.ixbevia.youth.camera.manager.ad.AdCache
 import com.ixbevia.youth.camera.login.gravity.GravityEngineManager
 import com.ixbevia.youth.camera.mvp.main.MeFragment
 import com.ixbevia.youth.camera.photoalbum.selecter.PictureSelectorActivity
@@ -49,7 +48,6 @@ class MeTabTest {
         Backend.server
         signIn(null)
         a.nextCode = 1000
-        AdCache.bannerAdMap.clear()
         GravityEngineManager.init()
         val (main, start) = openMainTab<MeFragment>("我的")
         assertTrue(pump { visibleTexts(start.binding.root).containsAll(operations) })
@@ -99,7 +97,6 @@ class MeTabTest {
         Backend.server
         signIn(null)
         a.nextCode = 1000
-        AdCache.bannerAdMap.clear()
         val (main, start) = openMainTab<MeFragment>("我的")
         start.binding.avatarView.performClick()
         assertTrue(pump { users.isLogin })

@@ -92,6 +92,7 @@ class OldPicFixResultActivity : BaseBindingActivity<ActivityOldPicFixResultBindi
         if (newFilePath != null)
             tempFile = File(newFilePath!!)
         binding.vipIcon.visibility = if (!UserManager.getInstance().isVip()) View.VISIBLE else View.GONE
+        saveUnlocked = UserManager.getInstance().isVip()
         ImageLoader.load(binding.resultImage, oldFilePath)
         // The before/after toggle is shown only for effectType 0.
         binding.comparedLayout.visibility =
