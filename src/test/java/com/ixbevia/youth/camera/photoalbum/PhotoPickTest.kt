@@ -79,7 +79,7 @@ fun runEffect(intent: Intent): Pair<EffectLoadingActivity, Intent?> {
     scale.invoke(null, 0f)
     try {
         val effect = Robolectric.buildActivity(EffectLoadingActivity::class.java, intent).setup().get()
-        pump(30000) { effect.isFinishing || ShadowDialog.getLatestDialog() is NoFaceDialog }
+        pump(30000) { effect.isFinishing || ShadowDialog.getLatestDialog().let { it is NoFaceDialog && it.isShowing } }
         return effect to shadowOf(effect).nextStartedActivity
     } finally {
         scale.invoke(null, 1f)
