@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-class PreviewView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+class PreviewView constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     init {
         setBackgroundColor(Color.DKGRAY)
     }

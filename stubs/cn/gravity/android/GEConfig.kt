@@ -4,7 +4,7 @@ package cn.gravity.android
 
 import android.content.Context
 
-class GEConfig private constructor(val appId: String) {
+class GEConfig private constructor() {
 
     enum class ModeEnum { DEBUG, NORMAL }
 
@@ -19,6 +19,6 @@ class GEConfig private constructor(val appId: String) {
     companion object {
         @Suppress("UNUSED_PARAMETER")
         @JvmStatic
-        fun getInstance(context: Context, appId: String) = GEConfig(appId)
+        fun getInstance(context: Context, appId: String) = GEConfig()
     }
 }

@@ -6,29 +6,26 @@ import android.os.Handler
 import android.os.Looper
 import org.json.JSONObject
 
-/** Keeps the events, the super properties, the auto-track types and the user; register and logout answer on the main thread. */
-class GravityEngineSDK private constructor(val config: GEConfig) {
+/** Keeps the events, the super properties and the user; register and logout answer on the main thread. */
+class GravityEngineSDK private constructor() {
 
     enum class AutoTrackEventType { APP_START, APP_END, APP_CLICK, APP_VIEW_SCREEN, APP_CRASH, APP_INSTALL }
 
     class Event(val name: String, val properties: JSONObject)
 
     val events = mutableListOf<Event>()
-    val autoTrackTypes = mutableListOf<AutoTrackEventType>()
     var superProps: JSONObject? = null
         private set
     /** The registered user (set by register, kept by login, cleared by logout). */
     var userId: String? = null
-        private set
-    var loggedIn = false
         private set
 
     fun setSuperProperties(properties: JSONObject) {
         superProps = properties
     }
 
+    @Suppress("UNUSED_PARAMETER")
     fun enableAutoTrack(types: List<AutoTrackEventType>) {
-        autoTrackTypes.addAll(types)
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -39,12 +36,10 @@ class GravityEngineSDK private constructor(val config: GEConfig) {
 
     fun login(userId: String?) {
         this.userId = userId
-        loggedIn = true
     }
 
     fun logout(callback: () -> Unit) {
         userId = null
-        loggedIn = false
         main(callback)
     }
 
@@ -91,7 +86,8 @@ class GravityEngineSDK private constructor(val config: GEConfig) {
     }
 
     companion object {
+        @Suppress("UNUSED_PARAMETER")
         @JvmStatic
-        fun sharedInstance(config: GEConfig) = GravityEngineSDK(config)
+        fun sharedInstance(config: GEConfig) = GravityEngineSDK()
     }
 }

@@ -21,10 +21,6 @@ object a {
     @Volatile
     var nextCode = 1000
 
-    /** The token of the last successful sign-in: "sy-" and a random UUID. */
-    @Volatile
-    var lastToken: String? = null
-
     /** True between a successful openLoginAuth and finishing the auth page. */
     var authPageOpen = false
         private set
@@ -61,7 +57,6 @@ object a {
             when (val code = nextCode) {
                 1000 -> {
                     val token = "sy-" + UUID.randomUUID()
-                    lastToken = token
                     loadingVisible = true
                     loginListener.getOneKeyLoginStatus(code, CipherUtils.encrypt("{\"token\":\"$token\"}"))
                 }

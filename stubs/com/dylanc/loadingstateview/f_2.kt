@@ -1,20 +1,18 @@
 // Stand-in for the LoadingStateView library (com.dylanc.loadingstateview, obfuscated names as the app calls them),
 // written for this project: the app-wide pool of state-view delegates (loading, empty, error ...). Nothing here
-// shows state views; the pool only keeps what the app registers.
+// shows state views, and the pool keeps nothing.
 package com.dylanc.loadingstateview
 
 @Suppress("ClassName")
 class f_2 private constructor() {
 
-    /** A state view, known by its [viewType]. */
-    abstract class ViewDelegate(val viewType: Any)
+    /** A state view. */
+    abstract class ViewDelegate(@Suppress("UNUSED_PARAMETER") viewType: Any)
 
     /** The pool: [a] registers delegates. */
     class g_2 internal constructor() {
-        val delegates = mutableListOf<ViewDelegate>()
-
+        @Suppress("UNUSED_PARAMETER")
         fun a(vararg delegates: ViewDelegate) {
-            this.delegates.addAll(delegates)
         }
     }
 

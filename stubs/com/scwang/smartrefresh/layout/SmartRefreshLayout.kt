@@ -13,7 +13,7 @@ import androidx.core.view.children
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class SmartRefreshLayout constructor(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs), RefreshLayout {
 
     private var listener: OnRefreshListener? = null

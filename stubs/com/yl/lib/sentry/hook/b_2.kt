@@ -1,5 +1,5 @@
 // Stand-in for the PrivacySentry privacy-API watcher (com.yl.lib.sentry.hook, obfuscated names as the app calls
-// them), written for this project: it watches nothing (no calls are hooked); it only keeps the settings it is given.
+// them), written for this project: it watches nothing (no calls are hooked) and keeps nothing.
 package com.yl.lib.sentry.hook
 
 import android.app.Application
@@ -8,14 +8,9 @@ import android.app.Application
 class b_2 private constructor() {
 
     object f {
-        /** The settings given to [d]. */
-        var settings: c_2? = null
-            private set
-
         /** init. */
         @Suppress("UNUSED_PARAMETER")
         fun d(application: Application, settings: c_2) {
-            this.settings = settings
         }
     }
 }

@@ -12,7 +12,7 @@ import com.ixbevia.youth.camera.bean.MainTabBean
 import com.ixbevia.youth.camera.bean.TabData
 
 /** Bottom tab bar of the main screen: one text tab per MainTabBean, kept in step with the pager. */
-class MainTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class MainTabLayout constructor(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
 
     private var tabs: List<MainTabBean?> = emptyList()

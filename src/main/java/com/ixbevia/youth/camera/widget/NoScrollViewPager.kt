@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 
 /** A ViewPager that pages only through setCurrentItem, never by swiping. */
-class NoScrollViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class NoScrollViewPager constructor(context: Context, attrs: AttributeSet?) :
     ViewPager(context, attrs) {
     override fun onInterceptTouchEvent(ev: MotionEvent) = false
 

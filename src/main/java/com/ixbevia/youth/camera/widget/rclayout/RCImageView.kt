@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
 /** An ImageView with an optional border (stroke width 0 = none). */
-class RCImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class RCImageView constructor(context: Context, attrs: AttributeSet?) :
     AppCompatImageView(context, attrs) {
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
 

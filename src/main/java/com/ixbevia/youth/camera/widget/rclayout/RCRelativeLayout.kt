@@ -4,5 +4,5 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 
-class RCRelativeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class RCRelativeLayout constructor(context: Context, attrs: AttributeSet?) :
     RelativeLayout(context, attrs)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 
 /** A scrollable row of the pager's page titles; a tap selects that page, the selected title is highlighted. */
-class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class SlidingTabLayout constructor(context: Context, attrs: AttributeSet?) :
     HorizontalScrollView(context, attrs) {
     private val row = LinearLayout(context).also { addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)) }
 

@@ -18,7 +18,7 @@ import kotlin.math.min
  * Draws its children (the background) and [DrawableSticker]s over them; a sticker is dragged with
  * a finger and zoomed/rotated by its icons. [save] writes what is shown, without icons, to a file.
  */
-class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class StickerView constructor(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
     private val stickers = mutableListOf<DrawableSticker>()
     private var icons: List<StickerIcon> = emptyList()
