@@ -262,7 +262,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
         object MemberOpenTrackAction {
             fun trackPageJump() {
                 AdEventTracker.trackEvent(
-                    "PageJump",
+                    event = "PageJump",
                     "\$title" to "首页-我的Tab",
                     "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.MeFragment",
                     "\$event_duration" to DurationUtils.getDuration(
@@ -280,7 +280,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
         object MemberLoginTrack : (Boolean) -> Unit {
             override fun invoke(it: Boolean) {
                 AdEventTracker.trackEvent(
-                    "PageJump",
+                    event = "PageJump",
                     "\$title" to "首页-我的Tab",
                     "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.MeFragment",
                     "\$event_duration" to DurationUtils.getDuration(
@@ -349,7 +349,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
     object NotLoggedInTrack : (Boolean) -> Unit {
         override fun invoke(it: Boolean) {
             AdEventTracker.trackEvent(
-                "PageJump",
+                event = "PageJump",
                 "\$title" to "首页-我的Tab",
                 "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.MeFragment",
                 "\$event_duration" to DurationUtils.getDuration(
@@ -363,7 +363,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
     object AvatarLoginTrack : (Boolean) -> Unit {
         override fun invoke(it: Boolean) {
             AdEventTracker.trackEvent(
-                "PageJump",
+                event = "PageJump",
                 "\$title" to "首页-我的Tab",
                 "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.MeFragment",
                 "\$event_duration" to DurationUtils.getDuration(
