@@ -1,49 +1,24 @@
 package com.ixbevia.youth.camera.mvp.effect
 
 import android.os.Bundle
-import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.gyf.immersionbar.ImmersionBar
-import com.ixbevia.lib.common.ui.BaseBindingActivity
-import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.base.image.ImageLoader
-import com.ixbevia.youth.camera.base.recycler.linear
-import com.ixbevia.youth.camera.base.recycler.setup
 import com.ixbevia.youth.camera.bean.ADChannelInfo
 import com.ixbevia.youth.camera.binding.OldToYoungResultBinding
-import com.ixbevia.youth.camera.dialog.LoadingDialog
 import com.ixbevia.youth.camera.login.UserManager
-import com.ixbevia.youth.camera.login.gravity.AdEventTracker
-import com.ixbevia.youth.camera.manager.ad.AdRequestManager
-import com.ixbevia.youth.camera.manager.ad.RewardAdCallback
-import com.ixbevia.youth.camera.manager.ad.RewardAdDialog
-import com.ixbevia.youth.camera.media.save.MediaSaver
 import com.ixbevia.youth.camera.util.Router
 import com.ixbevia.youth.camera.util.ext.AdConfigUtils
-import com.ixbevia.youth.camera.util.ext.ColorUtils
 import com.ixbevia.youth.camera.util.ext.setOnClick
-import e.e.a.o
-import java.io.File
 
 /** 变老变年轻结果页: the result, other ages to regenerate, save (after the reward gate unless unlocked), home. */
 @Route(path = "/main/OldToYoungResultActivity")
-class OldToYoungResultActivity : BaseBindingActivity<OldToYoungResultBinding>() {
-    private var oldFilePath: String? = null
-    private var newFilePath: String? = null
-    private var age = 20
-    private var saveUnlocked = false
-    private var saveRewardCount = 0
-    private var rewardAdDialog: RewardAdDialog? = null
-    private var loadingDialog: LoadingDialog? = null
+class OldToYoungResultActivity : EffectResultActivity<OldToYoungResultBinding>("变老变年轻", 1) {
+    override fun readOption() = intent.getIntExtra("FACE_AGE_CHANGE_AGE", 20).toString()
 
-    override fun initView(savedInstanceState: Bundle?) {
-        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init()
-        rewardAdDialog = RewardAdDialog(this, "变老变年轻")
-        loadingDialog = LoadingDialog(this, "加载中...")
-        oldFilePath = intent.getStringExtra("oldFilePath")
-        newFilePath = intent.getStringExtra("newFilePath")
-        age = intent.getIntExtra("FACE_AGE_CHANGE_AGE", 20)
-        binding.title.text = "变老变年轻"
+    override fun Bundle.putOption(option: String) = putInt("FACE_AGE_CHANGE_AGE", option.toInt())
+
+    override fun initResult() {
+        binding.title.text = label
         ImageLoader.load(binding.resultImage, newFilePath)
         saveUnlocked = UserManager.getInstance().isVip()
         binding.btnBlack.setOnClickListener { finish() }
@@ -53,73 +28,6 @@ class OldToYoungResultActivity : BaseBindingActivity<OldToYoungResultBinding>() 
                 showRewardDialog()
             } else save()
         }
-        binding.ageChangeRecycleView.linear(RecyclerView.HORIZONTAL).setup {
-            addType<Pair<String, String>>(R.layout.item_effect_option)
-            onBind {
-                val model = getModel<Pair<String, String>>()
-                setText(R.id.optionText, model.second)
-                setTextColor(R.id.optionText, ColorUtils.parseColor(if (model.first == age.toString()) "#FF63BD" else "#FFFFFF"))
-            }
-            onClick(R.id.optionText) {
-                val chosen = getModel<Pair<String, String>>().first.toInt()
-                if (chosen != age) regenerate(chosen)
-            }
-        }.models = (10..80 step 10).map { it.toString() to "${it}岁" }
-    }
-
-    private fun regenerate(newAge: Int) {
-        Router.navigate("/main/EffectLoadingActivity", Bundle().apply {
-            putString("IMAGE_PATH", oldFilePath)
-            putInt("EFFECT_TYPE", 1)
-            putInt("FACE_AGE_CHANGE_AGE", newAge)
-        })
-        finish()
-    }
-
-    private fun save() {
-        val path = newFilePath
-        if (path == null || !File(path).exists()) {
-            o.j("保存失败")
-            return
-        }
-        AdEventTracker.trackEvent("PhotoSave", "function_type" to "变老变年轻")
-        MediaSaver.saveImage(path, "IMG_${System.currentTimeMillis()}.jpeg") { ok ->
-            o.j(if (ok) "保存成功" else "保存失败")
-        }
-    }
-
-    private fun showRewardDialog() {
-        if (rewardAdDialog?.isShowing == true) return
-        rewardAdDialog?.setCallback(object : RewardAdDialog.AdDialogCallback {
-            override fun loadAd() {
-                loadingDialog?.show()
-                AdRequestManager.with(this@OldToYoungResultActivity)
-                    .setAdKey(ADChannelInfo.getAdChannel()?.saveImgVideoSlot)
-                    .setBusinessType(1)
-                    .setRewardAdCallback(object : RewardAdCallback {
-                        override fun onRewardArrived() {
-                            saveRewardCount++
-                            rewardAdDialog?.setAdTitleText(saveRewardCount.toString(), true)
-                            if (saveRewardCount >= AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.saveImgVideoLimit)) {
-                                saveUnlocked = true
-                            }
-                        }
-
-                        override fun onLoadSuccess() {
-                            loadingDialog?.dismiss()
-                            rewardAdDialog?.dismiss()
-                        }
-
-                        override fun onLoadFail() {
-                            loadingDialog?.dismiss()
-                            rewardAdDialog?.dismiss()
-                            o.j("广告加载失败")
-                        }
-                    })
-                    .showRewardVideoAd()
-            }
-        })
-        rewardAdDialog?.show()
-        rewardAdDialog?.setAdTitleText("0", true)
+        binding.ageChangeRecycleView.showOptions((10..80 step 10).map { it.toString() to "${it}岁" })
     }
 }
