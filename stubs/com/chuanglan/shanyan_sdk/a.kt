@@ -21,6 +21,10 @@ object a {
     @Volatile
     var nextCode = 1000
 
+    /** The code opening the auth page reports: 1000 opened; any other code means the page could not open. */
+    @Volatile
+    var openCode = 1000
+
     /** True between a successful openLoginAuth and finishing the auth page. */
     var authPageOpen = false
         private set
@@ -52,6 +56,7 @@ object a {
      */
     fun e(isFinish: Boolean, openListener: OpenLoginAuthListener, loginListener: OneKeyLoginListener) {
         main {
+            if (openCode != 1000) return@main openListener.getOpenLoginAuthStatus(openCode, "{\"message\":\"auth page failed\"}")
             authPageOpen = true
             openListener.getOpenLoginAuthStatus(1000, "{\"message\":\"auth page opened\"}")
             when (val code = nextCode) {

@@ -77,6 +77,13 @@ class LoginTest {
         }
         assertFalse(users.isLogin || a.loadingVisible)
         assertEquals(listOf("cancel"), r.heard)
+        // an auth page that cannot open sends the user to the phone-number login
+        a.openCode = 1031
+        started()
+        ShanYanLoginManager.openLoginAuth()
+        pump(500)
+        a.openCode = 1000
+        assertEquals(LoginActivity::class.java.name, started().last().component?.className)
         EventBus.getDefault().unregister(r)
     }
 
