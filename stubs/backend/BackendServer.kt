@@ -7,6 +7,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
@@ -21,6 +23,7 @@ import java.util.zip.CRC32
 import java.util.zip.DeflaterOutputStream
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
+import javax.imageio.ImageIO
 
 /**
  * The app's backend on 127.0.0.1: users, captchas, orders and files live in memory, seeded from [dataFile]
@@ -165,7 +168,7 @@ class BackendServer(private val dataFile: String? = null) {
         "/api/app/effect/v1/changeBackground" -> {
             val image = r.files["image"]
             if (image == null || image.second.size < data["minImageBytes"].asInt) fail(10101, "未检测到人脸")
-            else ok(urlBean(store(path.substringAfterLast('/'), image)))
+            else ok(urlBean(store(path.substringAfterLast('/'), effect(image))))
         }
         else -> null
     }
@@ -206,6 +209,18 @@ class BackendServer(private val dataFile: String? = null) {
     private fun urlBean(url: String) = JsonObject().apply { addProperty("url", url) }
 
     /** Keeps [part]'s bytes and answers the url it is served at. */
+    /** The photo effects' stand-in: the uploaded picture in grey (bytes that are no picture come back as they are). */
+    private fun effect(part: Pair<String, ByteArray>): Pair<String, ByteArray> {
+        val img = runCatching { ImageIO.read(ByteArrayInputStream(part.second)) }.getOrNull() ?: return part
+        val grey = BufferedImage(img.width, img.height, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until img.height) for (x in 0 until img.width) {
+            val c = img.getRGB(x, y)
+            val l = ((c shr 16 and 255) * 30 + (c shr 8 and 255) * 59 + (c and 255) * 11) / 100
+            grey.setRGB(x, y, l * 0x010101)
+        }
+        return "result.png" to ByteArrayOutputStream().also { ImageIO.write(grey, "png", it) }.toByteArray()
+    }
+
     private fun store(prefix: String, part: Pair<String, ByteArray>): String {
         val name = "${prefix}_${++lastId}.${part.first.substringAfterLast('.', "jpg")}"
         files[name] = part.second

@@ -62,6 +62,13 @@ class EffectsTest {
 
     private inline fun <reified T : Activity> open(intent: Intent? = null) = Robolectric.buildActivity(T::class.java, intent).setup().get()
 
+    /** The album holds the effect's result, which the server computed from (and so differs from) the [photo]. */
+    private fun assertSavedResult(album: Album, photo: File, next: Intent) {
+        val saved = album.rows.single().second.readBytes()
+        assertArrayEquals(File(next.getStringExtra("newFilePath")!!).readBytes(), saved)
+        assertFalse(saved.contentEquals(photo.readBytes()))
+    }
+
     private fun option(list: RecyclerView, i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.optionText)
 
     @Test
@@ -72,12 +79,13 @@ class EffectsTest {
         val fix = open<OldPicFixActivity>()
         fix.binding.selectPic.performClick()
         tapInDialog(R.id.btnConfirm)
-        val result = open<OldPicFixResultActivity>(runEffect(pick(fix, old.path)).second)
+        val next = runEffect(pick(fix, old.path)).second!!
+        val result = open<OldPicFixResultActivity>(next)
         assertTrue(result.binding.comparedLayout.isShown)
         result.binding.btnAfter.performClick()
         result.binding.btnSave.performClick()
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
-        assertArrayEquals(old.readBytes(), album.rows.single().second.readBytes())
+        assertSavedResult(album, old, next)
     }
 
     @Test
@@ -186,6 +194,6 @@ class EffectsTest {
         assertFalse(result.binding.blockView.isShown)
         result.binding.btnSave.performClick()
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
-        assertArrayEquals(face.readBytes(), album.rows.single().second.readBytes())
+        assertSavedResult(album, face, next)
     }
 }
