@@ -47,8 +47,14 @@ object a {
         main { listener.getPhoneInfoStatus(1022, "{\"message\":\"prefetch ok\"}") }
     }
 
+    /** The auth page's look the app set last (its custom views can be tapped). */
+    var authPage: b_2? = null
+        private set
+
     /** setAuthThemeConfig. */
-    fun f(portrait: b_2, landscape: b_2?) {}
+    fun f(portrait: b_2, landscape: b_2?) {
+        authPage = portrait
+    }
 
     /**
      * openLoginAuth: reports the auth page as opened (1000), then the sign-in result picked by [nextCode]. On 1000 the

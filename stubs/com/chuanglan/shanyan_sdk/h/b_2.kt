@@ -6,12 +6,13 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface
 
-/** The auth page's look (built by [b_3]); the stand-in shows no auth page, so it keeps none of it. */
+/** The auth page's look (built by [b_3]); the stand-in keeps only the app's own views, each tapping through to its listener. */
 @Suppress("ClassName")
-class b_2 private constructor() {
+class b_2 private constructor(val customViews: List<View>) {
 
     @Suppress("ClassName", "FunctionName", "UNUSED_PARAMETER")
     class b_3 {
+        private val views = mutableListOf<View>()
         fun O1(background: Drawable?) = this
         fun o2(value: Boolean) = this
         fun R1(value: Boolean) = this
@@ -31,7 +32,10 @@ class b_2 private constructor() {
         fun S1(value: Int) = this
         fun X1(value: Int) = this
         fun T1(buttonBackground: Drawable?) = this
-        fun J1(view: View, isFinish: Boolean, type: Boolean, listener: ShanYanCustomInterface) = this
+        fun J1(view: View, isFinish: Boolean, type: Boolean, listener: ShanYanCustomInterface) = apply {
+            view.setOnClickListener { listener.onClick(it.context, it) }
+            views += view
+        }
         fun q2(width: Int, height: Int) = this
         fun P1(width: Int, height: Int) = this
         fun p2(unchecked: Drawable?) = this
@@ -45,6 +49,6 @@ class b_2 private constructor() {
         fun M1(name: String, url: String) = this
         fun N1(name: String, url: String) = this
         fun l2(before: String, separator: String, and: String, after1: String, after2: String) = this
-        fun K1() = b_2()
+        fun K1() = b_2(views)
     }
 }

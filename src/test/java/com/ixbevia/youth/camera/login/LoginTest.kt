@@ -1,6 +1,8 @@
 package com.ixbevia.youth.camera.login
 
+import android.widget.TextView
 import com.chuanglan.shanyan_sdk.a
+import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.Backend
 import com.ixbevia.youth.camera.MainActivity
 import com.ixbevia.youth.camera.mvp.member.MemberActivity
@@ -83,6 +85,9 @@ class LoginTest {
         ShanYanLoginManager.openLoginAuth()
         pump(500)
         a.openCode = 1000
+        assertEquals(LoginActivity::class.java.name, started().last().component?.className)
+        // so does "other number" on the auth page
+        a.authPage!!.customViews.first { (it as? TextView)?.text == it.context.getString(R.string.login_change_other_phone) }.performClick()
         assertEquals(LoginActivity::class.java.name, started().last().component?.className)
         EventBus.getDefault().unregister(r)
     }
