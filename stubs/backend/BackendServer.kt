@@ -1,4 +1,4 @@
-// Stand-in for the app's backend servers, written for this project: serves the endpoints of the app's API (coord/api.md).
+// Stand-in for the app's backend servers, written for this project: serves the endpoints of the app's API (the paths in base.UrlConfig and http.api).
 package backend
 
 import com.google.gson.Gson
@@ -200,7 +200,7 @@ class BackendServer(private val dataFile: String? = null) {
         addProperty("registerTime", u.registerTime)
         val expired = u.level == 2 && (u.expireTime == null || LocalDate.parse(u.expireTime) < LocalDate.now())
         add("member", JsonObject().apply {
-            addProperty("isDisplaySubscript", true)
+            addProperty("isDisplaySubscript", u.level == 0)
             addProperty("level", if (expired) 1 else u.level)
             addProperty("expireTime", u.expireTime)
         })
@@ -208,7 +208,6 @@ class BackendServer(private val dataFile: String? = null) {
 
     private fun urlBean(url: String) = JsonObject().apply { addProperty("url", url) }
 
-    /** Keeps [part]'s bytes and answers the url it is served at. */
     /** The photo effects' stand-in: the uploaded picture in grey (bytes that are no picture come back as they are). */
     private fun effect(part: Pair<String, ByteArray>): Pair<String, ByteArray> {
         val img = runCatching { ImageIO.read(ByteArrayInputStream(part.second)) }.getOrNull() ?: return part
@@ -221,6 +220,7 @@ class BackendServer(private val dataFile: String? = null) {
         return "result.png" to ByteArrayOutputStream().also { ImageIO.write(grey, "png", it) }.toByteArray()
     }
 
+    /** Keeps [part]'s bytes and answers the url it is served at. */
     private fun store(prefix: String, part: Pair<String, ByteArray>): String {
         val name = "${prefix}_${++lastId}.${part.first.substringAfterLast('.', "jpg")}"
         files[name] = part.second

@@ -2,7 +2,7 @@
 // real ads; loads answer on the main thread with placeholder ads, so the app's ad paths run and a test can drive them.
 package com.bytedance.sdk.openadsdk
 
-/** The "not interested" feedback of an ad; the stand-in never asks for it. */
+/** The "not interested" feedback of an ad; the ads keep the app's callback (`dislikeCallback`) for a test to call. */
 interface TTAdDislike {
 
     interface DislikeInteractionCallback {

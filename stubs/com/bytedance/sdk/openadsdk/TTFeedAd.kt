@@ -17,8 +17,12 @@ class TTFeedAd internal constructor(context: Context, codeId: String) {
     val adView: View? = AdStage.view(context, 0xFF009688.toInt()) { renderListener?.onAdShow() }
         .apply { setOnClickListener { renderListener?.onAdClick() } }
 
+    var dislikeCallback: TTAdDislike.DislikeInteractionCallback? = null
+        private set
+
     @Suppress("UNUSED_PARAMETER")
     fun setDislikeCallback(activity: Activity, callback: TTAdDislike.DislikeInteractionCallback) {
+        dislikeCallback = callback
     }
 
     fun setExpressRenderListener(listener: MediationExpressRenderListener) {

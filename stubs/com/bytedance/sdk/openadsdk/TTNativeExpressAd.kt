@@ -27,7 +27,11 @@ class TTNativeExpressAd internal constructor(context: Context, codeId: String) {
         this.listener = listener
     }
 
+    var dislikeCallback: TTAdDislike.DislikeInteractionCallback? = null
+        private set
+
     @Suppress("UNUSED_PARAMETER")
     fun setDislikeCallback(activity: Activity, callback: TTAdDislike.DislikeInteractionCallback) {
+        dislikeCallback = callback
     }
 }

@@ -25,8 +25,8 @@ import java.lang.reflect.Type
 import java.net.URLConnection
 
 /**
- * One request. The reply is read by the listener's type argument: `String` gets the raw body; `ApiResult`/`ApiResponse`
- * get the whole body as JSON; any other type gets the body's `data` member, and a `code` other than 0 is a failure
+ * One request. The reply is read by the listener's type argument: `String` gets the raw body; `ApiResult` gets
+ * the whole body as JSON; any other type gets the body's `data` member, and a `code` other than 0 is a failure
  * (its `message` becomes the exception's message). HTTP and I/O errors go to onFail.
  */
 class HttpRequest internal constructor(private val owner: LifecycleOwner, private val post: Boolean) {
@@ -111,7 +111,7 @@ class HttpRequest internal constructor(private val owner: LifecycleOwner, privat
         if (!response.isSuccessful) throw IOException("HTTP ${response.code} ${response.message}")
         val raw = (type as? ParameterizedType)?.rawType ?: type
         if (raw == String::class.java) return body
-        if (raw is Class<*> && raw.simpleName in ENVELOPES) {
+        if (raw is Class<*> && raw.simpleName == "ApiResult") {
             return gson.fromJson<Any?>(body, type) ?: throw IOException("empty reply")
         }
         val root = JsonParser.parseString(body).asJsonObject
@@ -137,6 +137,5 @@ class HttpRequest internal constructor(private val owner: LifecycleOwner, privat
     private companion object {
         val gson = Gson()
         val JSON = "application/json; charset=utf-8".toMediaType()
-        val ENVELOPES = setOf("ApiResult", "ApiResponse")
     }
 }

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
-import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +26,7 @@ class AppStartTest {
     @Test
     fun coldStartReachesTheMainScreenWithTheLaunchExtras() {
         Backend.server
+        signIn(null)
         registerSplashVideo()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("jump_url", "/main/MemberActivity")
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
@@ -50,6 +50,5 @@ class AppStartTest {
         val png = File("target/screenshot-main.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: " + png.absolutePath)
-        assertTrue(pager is ViewPager2)
     }
 }

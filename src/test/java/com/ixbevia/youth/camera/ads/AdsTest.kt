@@ -1,7 +1,9 @@
 package com.ixbevia.youth.camera.ads
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.ixbevia.lib.data.DataManager
 import com.ixbevia.years.camera.R
@@ -13,6 +15,7 @@ import com.ixbevia.youth.camera.login.UserManager
 import com.ixbevia.youth.camera.login.gravity.AdEventTracker
 import com.ixbevia.youth.camera.login.gravity.GravityEngineManager
 import com.ixbevia.youth.camera.manager.ad.AdCache
+import com.ixbevia.youth.camera.manager.ad.AdRequestManager
 import com.ixbevia.youth.camera.manager.ad.RewardAdDialog
 import com.ixbevia.youth.camera.mvp.effect.OldToYoungActivity
 import com.ixbevia.youth.camera.mvp.main.MeFragment
@@ -25,6 +28,7 @@ import com.ixbevia.youth.camera.start.serverDown
 import com.ixbevia.youth.camera.start.tick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,12 +73,15 @@ class AdsTest {
     }
 
     @Test
-    fun feedAdShowsOnTheMeTabAndIsReplacedInTheCache() {
+    fun feedAdShowsOnTheMeTabIsReplacedInTheCacheAndADislikeRemovesIt() {
         sdksStarted()
         serverAdConfig()
         signIn(null)
         events().clear()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AdRequestManager.with(main).preLoadAd()
+        var shown: TTFeedAd? = null
+        assertTrue(pump { shown = AdCache.feedAdMap["nh_me_flow"]; shown != null })
         assertTrue(pump { main.binding.mainVpContainer.adapter?.itemCount == 3 })
         main.binding.mainTabLayout.setCurrentItem("me")
         var slot: ViewGroup? = null
@@ -83,6 +90,12 @@ class AdsTest {
             "nh_me_flow" in adCodes("AdShow", "native")
         })
         assertTrue(pump { AdCache.feedAdMap["nh_me_flow"]!!.adView !== slot!!.getChildAt(0) })
+        assertSame(shown!!.adView, slot!!.getChildAt(0))
+        val refill = AdCache.feedAdMap["nh_me_flow"]
+        shown!!.dislikeCallback!!.onSelected(0, "不感兴趣", false)
+        assertEquals(0, slot!!.childCount)
+        assertEquals(View.GONE, slot!!.visibility)
+        assertTrue(pump { AdCache.feedAdMap["nh_me_flow"] !== refill })
     }
 
     @Test

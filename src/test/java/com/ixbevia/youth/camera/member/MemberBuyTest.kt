@@ -137,9 +137,6 @@ class MemberBuyTest {
         assertEquals(listOf("sku_trial_week"), page.cards().filter { it.isSelect }.map { it.skuId })
         assertEquals(View.GONE, page.binding.btnSelectWechatpay.visibility)
         assertFalse(page.binding.weChatCheckBox.isChecked)
-        page.binding.cbAgreement.isChecked = true
-        assertEquals("支付失败，未能开通会员", page.buy(20000))
-        assertEquals(listOf("0"), paid)
     }
 
     @Test

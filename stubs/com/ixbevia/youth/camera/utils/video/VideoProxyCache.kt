@@ -1,8 +1,8 @@
+// Stand-in for a caching video proxy, written for this project: a pass-through, the player streams the original url.
 package com.ixbevia.youth.camera.utils.video
 
 import android.content.Context
 
-/** Pass-through stand-in for a caching video proxy: the player streams the original url. */
 object VideoProxyCache {
     fun getProxy(context: Context): VideoProxyCache = this
 
