@@ -11,8 +11,6 @@ import com.ixbevia.youth.camera.base.recycler.setup
 import com.ixbevia.youth.camera.bean.ADChannelInfo
 import com.ixbevia.youth.camera.dialog.LoadingDialog
 import com.ixbevia.youth.camera.login.gravity.AdEventTracker
-import com.ixbevia.youth.camera.manager.ad.AdRequestManager
-import com.ixbevia.youth.camera.manager.ad.RewardAdCallback
 import com.ixbevia.youth.camera.manager.ad.RewardAdDialog
 import com.ixbevia.youth.camera.media.save.MediaSaver
 import com.ixbevia.youth.camera.util.Router
@@ -83,38 +81,13 @@ abstract class EffectResultActivity<VB : ViewBinding>(protected val label: Strin
     }
 
     protected fun showRewardDialog() {
-        if (rewardAdDialog?.isShowing == true) return
-        rewardAdDialog?.setCallback(object : RewardAdDialog.AdDialogCallback {
-            override fun loadAd() {
-                loadingDialog?.show()
-                AdRequestManager.with(this@EffectResultActivity)
-                    .setAdKey(ADChannelInfo.getAdChannel()?.saveImgVideoSlot)
-                    .setBusinessType(effectType)
-                    .setRewardAdCallback(object : RewardAdCallback {
-                        override fun onRewardArrived() {
-                            saveRewardCount++
-                            rewardAdDialog?.setAdTitleText(saveRewardCount.toString(), true)
-                            if (saveRewardCount >= AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.saveImgVideoLimit)) {
-                                saveUnlocked = true
-                                onSaveUnlocked()
-                            }
-                        }
-
-                        override fun onLoadSuccess() {
-                            loadingDialog?.dismiss()
-                            rewardAdDialog?.dismiss()
-                        }
-
-                        override fun onLoadFail() {
-                            loadingDialog?.dismiss()
-                            rewardAdDialog?.dismiss()
-                            o.j("广告加载失败")
-                        }
-                    })
-                    .showRewardVideoAd()
+        rewardAdDialog?.showRewardGate(loadingDialog, isSaveImg = true, businessType = effectType) {
+            saveRewardCount++
+            if (saveRewardCount >= AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.saveImgVideoLimit)) {
+                saveUnlocked = true
+                onSaveUnlocked()
             }
-        })
-        rewardAdDialog?.show()
-        rewardAdDialog?.setAdTitleText("0", true)
+            saveRewardCount
+        }
     }
 }

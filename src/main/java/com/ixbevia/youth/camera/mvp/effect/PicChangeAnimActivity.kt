@@ -13,13 +13,10 @@ import com.ixbevia.youth.camera.binding.PicChangeAnimBinding
 import com.ixbevia.youth.camera.dialog.LoadingDialog
 import com.ixbevia.youth.camera.dialog.TipDialog
 import com.ixbevia.youth.camera.login.UserManager
-import com.ixbevia.youth.camera.manager.ad.AdRequestManager
-import com.ixbevia.youth.camera.manager.ad.RewardAdCallback
 import com.ixbevia.youth.camera.manager.ad.RewardAdDialog
 import com.ixbevia.youth.camera.util.ext.AdConfigUtils
 import com.ixbevia.youth.camera.util.ext.ColorUtils
 import com.ixbevia.youth.camera.util.ext.setOnClick
-import e.e.a.o
 
 /** 照片变动画: pick a style, then a photo (after the reward gate unless unlocked). */
 @Route(path = "/main/PicChangeAnimActivity")
@@ -58,38 +55,13 @@ class PicChangeAnimActivity : BaseBindingActivity<PicChangeAnimBinding>() {
     }
 
     private fun showRewardDialog() {
-        if (rewardAdDialog?.isShowing == true) return
-        rewardAdDialog?.setCallback(object : RewardAdDialog.AdDialogCallback {
-            override fun loadAd() {
-                loadingDialog?.show()
-                AdRequestManager.with(this@PicChangeAnimActivity)
-                    .setAdKey(ADChannelInfo.getAdChannel()?.businessVideoSlot)
-                    .setBusinessType(2)
-                    .setRewardAdCallback(object : RewardAdCallback {
-                        override fun onRewardArrived() {
-                            rewardCount++
-                            rewardAdDialog?.setAdTitleText(rewardCount.toString(), false)
-                            if (rewardCount >= AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.businessVideoLimit)) {
-                                unlocked = true
-                            }
-                        }
-
-                        override fun onLoadSuccess() {
-                            loadingDialog?.dismiss()
-                            rewardAdDialog?.dismiss()
-                        }
-
-                        override fun onLoadFail() {
-                            loadingDialog?.dismiss()
-                            rewardAdDialog?.dismiss()
-                            o.j("广告加载失败")
-                        }
-                    })
-                    .showRewardVideoAd()
+        rewardAdDialog?.showRewardGate(loadingDialog, isSaveImg = false, businessType = 2) {
+            rewardCount++
+            if (rewardCount >= AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.businessVideoLimit)) {
+                unlocked = true
             }
-        })
-        rewardAdDialog?.show()
-        rewardAdDialog?.setAdTitleText("0", false)
+            rewardCount
+        }
     }
 
     companion object {

@@ -1,0 +1,45 @@
+package com.ixbevia.youth.camera.mvp.effect
+
+import com.ixbevia.youth.camera.bean.ADChannelInfo
+import com.ixbevia.youth.camera.dialog.LoadingDialog
+import com.ixbevia.youth.camera.manager.ad.AdRequestManager
+import com.ixbevia.youth.camera.manager.ad.RewardAdCallback
+import com.ixbevia.youth.camera.manager.ad.RewardAdDialog
+import e.e.a.o
+
+/**
+ * The reward-video gate of PicChangeAnimActivity and EffectResultActivity: the save-image slot when [isSaveImg], else
+ * the business slot. [onReward] counts each reward the user earns and answers the count so far, which the dialog shows.
+ */
+internal fun RewardAdDialog.showRewardGate(loading: LoadingDialog?, isSaveImg: Boolean, businessType: Int, onReward: () -> Int) {
+    if (isShowing) return
+    val dialog = this
+    setCallback(object : RewardAdDialog.AdDialogCallback {
+        override fun loadAd() {
+            loading?.show()
+            val channel = ADChannelInfo.getAdChannel()
+            AdRequestManager.with(activity)
+                .setAdKey(if (isSaveImg) channel?.saveImgVideoSlot else channel?.businessVideoSlot)
+                .setBusinessType(businessType)
+                .setRewardAdCallback(object : RewardAdCallback {
+                    override fun onRewardArrived() {
+                        dialog.setAdTitleText(onReward().toString(), isSaveImg)
+                    }
+
+                    override fun onLoadSuccess() {
+                        loading?.dismiss()
+                        dialog.dismiss()
+                    }
+
+                    override fun onLoadFail() {
+                        loading?.dismiss()
+                        dialog.dismiss()
+                        o.j("广告加载失败")
+                    }
+                })
+                .showRewardVideoAd()
+        }
+    })
+    show()
+    setAdTitleText("0", isSaveImg)
+}
