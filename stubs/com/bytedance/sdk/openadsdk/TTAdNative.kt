@@ -5,8 +5,8 @@ package com.bytedance.sdk.openadsdk
 import android.content.Context
 
 /**
- * Loads ads. Every load answers on the main thread: a slot without a code id gets onError, any other gets
- * placeholder ads (a feed/banner load returns [AdSlot.adCount] of them, at least one).
+ * Loads ads. Every load answers on the main thread: a slot without a code id, or any slot with [TTAdSdk.noFill], gets
+ * onError; any other gets placeholder ads (a feed/banner load returns [AdSlot.adCount] of them, at least one).
  */
 class TTAdNative internal constructor(private val context: Context) {
 
@@ -68,7 +68,8 @@ class TTAdNative internal constructor(private val context: Context) {
     private fun load(slot: AdSlot, onError: (Int, String) -> Unit, onLoad: (codeId: String) -> Unit) {
         AdStage.post {
             val codeId = slot.codeId
-            if (codeId.isNullOrEmpty()) onError(40006, "code id is empty") else onLoad(codeId)
+            if (codeId.isNullOrEmpty()) onError(40006, "code id is empty")
+            else if (TTAdSdk.noFill) onError(20001, "no fill") else onLoad(codeId)
         }
     }
 }

@@ -15,6 +15,10 @@ object TTAdSdk {
     @Volatile
     var failInit = false
 
+    /** A test sets this to make every ad load answer "no fill" (onError). */
+    @Volatile
+    var noFill = false
+
     private val adManager = TTAdManager()
 
     /** Reports success (or, with [failInit], failure) on the main thread. */

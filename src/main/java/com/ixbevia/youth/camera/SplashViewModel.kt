@@ -88,6 +88,8 @@ class SplashViewModel : ViewModel() {
                         val data = jsonObject.toJSONString()
                         saveAdChannelInfo(data)
                     } catch (throwable: Throwable) {
+                        // A body that is no JSON object falls back like a failed request.
+                        onFail(Exception(throwable))
                     }
                 }
 

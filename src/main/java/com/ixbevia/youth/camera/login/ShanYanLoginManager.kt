@@ -152,7 +152,7 @@ object ShanYanLoginManager {
                                 }
                                 try {
                                     val userJson = CipherUtils.decrypt(result.data!!)
-                                    Log.i("OneKeyLogin", "OneKeyLogin#用户信息 = $userJson")
+                                    if (LibInitializer.isDebug()) Log.i("OneKeyLogin", "OneKeyLogin#用户信息 = $userJson")
                                     // The decrypted text is itself an ApiResult with its own code,
                                     // separate from the outer result.
                                     val resultData: ApiResult<UserBean> = JsonUtils.fromJson(userJson, UserResultTypeToken().type)

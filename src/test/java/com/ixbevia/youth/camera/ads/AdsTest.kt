@@ -3,6 +3,7 @@ package com.ixbevia.youth.camera.ads
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.ixbevia.lib.data.DataManager
@@ -53,6 +54,18 @@ class AdsTest {
             (ShadowDialog.getLatestDialog() as RewardAdDialog).findViewById<TextView>(R.id.btnLoadAd).performClick()
             assertTrue(pump { ShadowToast.getTextOfLatestToast() == "广告加载失败" })
         }
+        // a reward video that finds no ad closes the dialog with the same toast
+        ShadowToast.reset()
+        TTAdSdk.noFill = true
+        try {
+            tick()
+            screen.binding.selectPic.performClick()
+            val dialog = ShadowDialog.getLatestDialog() as RewardAdDialog
+            dialog.findViewById<TextView>(R.id.btnLoadAd).performClick()
+            assertTrue(pump { !dialog.isShowing && ShadowToast.getTextOfLatestToast() == "广告加载失败" })
+        } finally {
+            TTAdSdk.noFill = false
+        }
         for (n in 1..3) {
             tick()
             screen.binding.selectPic.performClick()
@@ -96,6 +109,11 @@ class AdsTest {
         assertEquals(0, slot!!.childCount)
         assertEquals(View.GONE, slot!!.visibility)
         assertTrue(pump { AdCache.feedAdMap["nh_me_flow"] !== refill })
+        // the preloaded slots follow a later sign-in and a change of account
+        for (token in listOf("test-token-free", "test-token-vip")) {
+            signIn(token)
+            assertTrue((AdCache.getAllFeedPreInfo() + AdCache.getAllRewardPreInfo()).all { it.userId == UserManager.getInstance().userId })
+        }
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.ixbevia.youth.camera.effect
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -82,6 +84,8 @@ class EffectsTest {
         val next = runEffect(pick(fix, old.path)).second!!
         val result = open<OldPicFixResultActivity>(next)
         assertTrue(result.binding.comparedLayout.isShown)
+        // the screen opens on the result (the server's opaque grey), not on the transparent photo
+        assertTrue(pump { (result.binding.resultImage.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) == Color.BLACK })
         result.binding.btnAfter.performClick()
         result.binding.btnSave.performClick()
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())

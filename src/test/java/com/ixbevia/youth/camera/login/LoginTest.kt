@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +48,7 @@ class LoginTest {
         assertTrue(pump { "success" in r.heard })
         assertEquals(listOf("LOGIN_SUCCESS", "success"), r.heard)
         assertTrue(users.isLogin && !a.authPageOpen)
+        assertTrue("the user record reached the log", ShadowLog.getLogsForTag("OneKeyLogin").isEmpty())
         assertEquals(MainActivity::class.java.name, started().last().component?.className)
         // signing in from the member page takes a non-member back to it
         signIn(null)

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +109,7 @@ class MainScreenTest {
         open()
         assertTrue(pump { ShadowDialog.getLatestDialog()?.isShowing == true })
         assertEquals("插屏广告id = nh_main_insert", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowLog.getLogsForTag("MainActivity").count { it.msg == "FullScreenVideoAd onAdShow" })
         assertFalse(started().any { it.component?.className == member })
         ShadowDialog.getLatestDialog().dismiss()
         assertTrue(pump { started().any { it.component?.className == member && it.getBooleanExtra("first_member", false) } })

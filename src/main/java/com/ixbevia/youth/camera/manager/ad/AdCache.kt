@@ -59,6 +59,7 @@ object AdCache {
     private val rewardProList=mutableListOf<PreAdInfo>()
     fun getAllRewardPreInfo():MutableList<PreAdInfo>{
         if (rewardProList.size!=0){
+            rewardProList.forEach { it.userId = UserManager.getInstance().userId }
             return rewardProList
         }
 
@@ -71,7 +72,7 @@ object AdCache {
             val pre =PreAdInfo()
             pre.key =ADChannelInfo.getAdChannel()?.businessVideoSlot //业务激励广告位
             pre.count =AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.businessVideoLimit) //业务度视屏广告预加载数量
-            // The user id is captured when the list is first built and stays cached after that.
+            // The user id is taken again on every call, so the entries follow a login change.
             pre.userId =UserManager.getInstance().userId;
             pre.businessType=typePosition
             list.add(pre)
@@ -95,6 +96,7 @@ object AdCache {
     private val feedList=mutableListOf<PreAdInfo>()
     fun getAllFeedPreInfo():MutableList<PreAdInfo>{
         if (feedList.size!=0){
+            feedList.forEach { it.userId = UserManager.getInstance().userId }
             return feedList
         }
         // Two feed entries, for the personal center page and the resource list, each one ad at

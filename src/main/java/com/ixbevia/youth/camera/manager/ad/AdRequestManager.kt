@@ -560,6 +560,7 @@ class AdRequestManager {
         adNativeLoader.loadRewardVideoAd(adslot, object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, msg: String) {
                 Log.i(TAG, "RewardVideoAd onError key: ${info.key} , code = $code msg = $msg")
+                mRewardAdCallback?.onLoadFail()
             }
 
             override fun onRewardVideoAdLoad(ttRewardVideoAd: TTRewardVideoAd) {

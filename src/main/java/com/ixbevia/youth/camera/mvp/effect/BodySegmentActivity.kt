@@ -42,7 +42,6 @@ import com.ixbevia.youth.camera.widget.sticker.StickerIcon
 import com.ixbevia.youth.camera.widget.sticker.StickerIconListener
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.http.EasyHttp
-import com.hjq.http.lifecycle.ApplicationLifecycle
 import com.hjq.http.listener.OnDownloadListener
 import com.hjq.http.model.HttpMethod
 import com.hjq.permissions.Permission
@@ -199,7 +198,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
         })
         rewardAdDialog?.show()
         // The title text is set after show().
-        rewardAdDialog?.setAdTitleText("0", true)
+        rewardAdDialog?.setAdTitleText(rewardCount.toString(), true)
     }
 
     private fun setupSticker(bitmap: Drawable) {
@@ -369,8 +368,8 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
         val downPath = CacheDirUtil.getDir(".image") + "/" + fileName
         val srcFile = File(downPath)
 
-        // The download is bound to the application lifecycle, not to this activity.
-        EasyHttp.download(ApplicationLifecycle.getInstance())
+        // The download is bound to this activity, so its listener is not called after the screen is gone.
+        EasyHttp.download(this)
             .method(HttpMethod.GET)
             .file(srcFile)
             .url(childNode.cover)

@@ -81,7 +81,7 @@ abstract class EffectResultActivity<VB : ViewBinding>(protected val label: Strin
     }
 
     protected fun showRewardDialog() {
-        rewardAdDialog?.showRewardGate(loadingDialog, isSaveImg = true, businessType = effectType) {
+        rewardAdDialog?.showRewardGate(loadingDialog, isSaveImg = true, businessType = effectType, count = saveRewardCount) {
             saveRewardCount++
             if (saveRewardCount >= AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.saveImgVideoLimit)) {
                 saveUnlocked = true

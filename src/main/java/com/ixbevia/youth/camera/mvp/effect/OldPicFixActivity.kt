@@ -117,7 +117,7 @@ class OldPicFixActivity : BaseBindingActivity<ActivityOldPicFixBinding>() {
 
         })
         rewardAdDialog?.show()
-        rewardAdDialog?.setAdTitleText("0", false)
+        rewardAdDialog?.setAdTitleText(rewardCount.toString(), false)
     }
 
     override fun onDestroy() {

@@ -93,7 +93,7 @@ class OldPicFixResultActivity : BaseBindingActivity<ActivityOldPicFixResultBindi
             tempFile = File(newFilePath!!)
         binding.vipIcon.visibility = if (!UserManager.getInstance().isVip()) View.VISIBLE else View.GONE
         saveUnlocked = UserManager.getInstance().isVip()
-        ImageLoader.load(binding.resultImage, oldFilePath)
+        ImageLoader.load(binding.resultImage, newFilePath)
         // The before/after toggle is shown only for effectType 0.
         binding.comparedLayout.visibility =
             if (effectType == 0) View.VISIBLE else View.GONE
@@ -205,7 +205,7 @@ class OldPicFixResultActivity : BaseBindingActivity<ActivityOldPicFixResultBindi
             }
         })
         rewardAdDialog?.show()
-        rewardAdDialog?.setAdTitleText("0", true)
+        rewardAdDialog?.setAdTitleText(saveRewardCount.toString(), true)
     }
 
     override fun onDestroy() {

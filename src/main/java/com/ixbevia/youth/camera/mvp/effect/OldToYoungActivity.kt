@@ -144,7 +144,7 @@ class OldToYoungActivity : BaseBindingActivity<ActivityOldToYoungBinding>() {
 
         })
         rewardAdDialog?.show()
-        rewardAdDialog?.setAdTitleText("0", false)
+        rewardAdDialog?.setAdTitleText(rewardCount.toString(), false)
     }
 
     override fun onDestroy() {

@@ -55,7 +55,7 @@ class PicChangeAnimActivity : BaseBindingActivity<PicChangeAnimBinding>() {
     }
 
     private fun showRewardDialog() {
-        rewardAdDialog?.showRewardGate(loadingDialog, isSaveImg = false, businessType = 2) {
+        rewardAdDialog?.showRewardGate(loadingDialog, isSaveImg = false, businessType = 2, count = rewardCount) {
             rewardCount++
             if (rewardCount >= AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.businessVideoLimit)) {
                 unlocked = true

@@ -9,9 +9,10 @@ import e.e.a.o
 
 /**
  * The reward-video gate of PicChangeAnimActivity and EffectResultActivity: the save-image slot when [isSaveImg], else
- * the business slot. [onReward] counts each reward the user earns and answers the count so far, which the dialog shows.
+ * the business slot. The dialog opens showing [count], the rewards earned so far; [onReward] counts each reward the user
+ * earns and answers the new count, which the dialog shows.
  */
-internal fun RewardAdDialog.showRewardGate(loading: LoadingDialog?, isSaveImg: Boolean, businessType: Int, onReward: () -> Int) {
+internal fun RewardAdDialog.showRewardGate(loading: LoadingDialog?, isSaveImg: Boolean, businessType: Int, count: Int, onReward: () -> Int) {
     if (isShowing) return
     val dialog = this
     setCallback(object : RewardAdDialog.AdDialogCallback {
@@ -41,5 +42,5 @@ internal fun RewardAdDialog.showRewardGate(loading: LoadingDialog?, isSaveImg: B
         }
     })
     show()
-    setAdTitleText("0", isSaveImg)
+    setAdTitleText(count.toString(), isSaveImg)
 }

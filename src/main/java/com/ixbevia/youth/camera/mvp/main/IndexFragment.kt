@@ -127,7 +127,7 @@ class IndexFragment : BindingFragment<IndexBinding>() {
             }
         }
         // Each emission builds a new banner adapter and replaces the grid's items.
-        viewModel?.bannerItemsLiveData?.observe(this) {
+        viewModel?.bannerItemsLiveData?.observe(viewLifecycleOwner) {
             initBanner(it)
         }
         // Also called again after a login event, so the grid reflects the logged-in state.
@@ -185,7 +185,7 @@ class IndexFragment : BindingFragment<IndexBinding>() {
 
     private fun initBanner(it: Pair<List<IndexBanner>, List<ItemInfo>>) {
         binding.indexBanner
-            .addBannerLifecycleObserver(this)
+            .addBannerLifecycleObserver(viewLifecycleOwner)
             .setAdapter(BannerAdapter2(it.first))
         binding.recycleView.setModels2(it.second)
     }

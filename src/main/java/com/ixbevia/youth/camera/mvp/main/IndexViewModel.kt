@@ -77,6 +77,8 @@ class IndexViewModel : ViewModel() {
                             list.add(emptyItem)
                         }
                         bannerItemsLiveData.value = Pair(bannerList, list)
+                    }.onFailure {
+                        Log.i("HomeViewModel", "onFailure = $it")
                     }
                 }
 

@@ -260,8 +260,7 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
             }
         })
         rewardDialog?.show()
-        // Only the displayed title restarts at 0; rewardCount keeps its value.
-        rewardDialog?.setAdTitleText("0", false)
+        rewardDialog?.setAdTitleText("$rewardCount", false)
     }
 
     companion object {
