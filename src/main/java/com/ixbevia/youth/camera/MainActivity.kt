@@ -36,7 +36,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.gyf.immersionbar.ImmersionBar
-import e.e.a.o
+import common.ui.toast.ToastUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -254,7 +254,7 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
                 fullScreenAd = ad
                 showFullScreenAd()
                 if (LibInitializer.isDebug()) {
-                    o.j("插屏广告id = " + adslot.codeId)
+                    ToastUtil.show("插屏广告id = " + adslot.codeId)
                 }
             }
         })
@@ -316,7 +316,7 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
         if (backPressedOnce && (now - lastBackPressTime) / 1000 <= 2) {
             ActivityManager.getInstance().finishAll()
         } else {
-            o.g(R.string.back_exit_app)
+            ToastUtil.show(R.string.back_exit_app)
             backPressedOnce = true
             lastBackPressTime = System.currentTimeMillis()
         }

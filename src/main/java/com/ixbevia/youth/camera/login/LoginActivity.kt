@@ -16,7 +16,7 @@ import com.ixbevia.youth.camera.http.api.ImgCaptchaApi
 import com.ixbevia.youth.camera.http.api.SendCaptchaApi
 import com.ixbevia.youth.camera.http.api.SmsLoginApi
 import com.ixbevia.youth.camera.util.ext.setOnClick
-import e.e.a.o
+import common.ui.toast.ToastUtil
 
 /** Phone-number login: image captcha → SMS code → sign in (an unknown number is registered). */
 @Route(path = "/login/LoginActivity")
@@ -32,7 +32,7 @@ class LoginActivity : BaseBindingActivity<LoginBinding>() {
     }
 
     private fun phone(): String? = binding.etPhone.text.toString().trim().takeIf { it.length == 11 }
-        ?: run { o.g(R.string.login_phone_invalid); null }
+        ?: run { ToastUtil.show(R.string.login_phone_invalid); null }
 
     private fun loadCaptcha() {
         val phone = phone() ?: return
@@ -41,11 +41,11 @@ class LoginActivity : BaseBindingActivity<LoginBinding>() {
                 captchaId = result?.captchaId
                 val bytes = Base64.decode(result?.image ?: "", Base64.DEFAULT)
                 binding.ivCaptcha.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
-                o.g(R.string.login_enter_img_code)
+                ToastUtil.show(R.string.login_enter_img_code)
             }
 
             override fun onFail(e: Exception?) {
-                o.j(e?.message)
+                ToastUtil.show(e?.message)
             }
         })
     }
@@ -56,15 +56,15 @@ class LoginActivity : BaseBindingActivity<LoginBinding>() {
         EasyHttp.post(this).api(api).request(object : OnHttpListener<ApiResult<String>> {
             override fun onSucceed(result: ApiResult<String>?) {
                 if (result?.code == 0) {
-                    o.g(R.string.login_code_sent)
+                    ToastUtil.show(R.string.login_code_sent)
                 } else {
-                    o.j(result?.message)
+                    ToastUtil.show(result?.message)
                     loadCaptcha()
                 }
             }
 
             override fun onFail(e: Exception?) {
-                o.j(e?.message)
+                ToastUtil.show(e?.message)
             }
         })
     }
@@ -80,12 +80,12 @@ class LoginActivity : BaseBindingActivity<LoginBinding>() {
                     UserSession.listener?.onLoginSuccess()
                     finish()
                 } else {
-                    o.j(result?.message)
+                    ToastUtil.show(result?.message)
                 }
             }
 
             override fun onFail(e: Exception?) {
-                o.j(e?.message)
+                ToastUtil.show(e?.message)
             }
         })
     }

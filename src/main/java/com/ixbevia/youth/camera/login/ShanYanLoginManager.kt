@@ -33,7 +33,7 @@ import com.google.gson.JsonObject
 import com.hjq.http.EasyHttp
 import com.hjq.http.lifecycle.ApplicationLifecycle
 import com.hjq.http.listener.OnHttpListener
-import e.e.a.o
+import common.ui.toast.ToastUtil
 
 /**
  * The object keeps only flags. The views built in buildAuthConfig are handed to the config and are
@@ -132,7 +132,7 @@ object ShanYanLoginManager {
                 if (encryptStr.isEmpty()) {
                     Log.i(TAG, "encryptStr isEmpty")
                     a.b().h(false)
-                    o.j("登录失败，请稍后重试！")
+                    ToastUtil.show("登录失败，请稍后重试！")
                     return@e
                 }
                 
@@ -147,7 +147,7 @@ object ShanYanLoginManager {
                                 // data counts as a failed login.
                                 if (result.data.isNullOrEmpty()) {
                                     a.b().h(false)
-                                    o.j("登录失败，请重试！")
+                                    ToastUtil.show("登录失败，请重试！")
                                     return
                                 }
                                 try {
@@ -185,24 +185,24 @@ object ShanYanLoginManager {
                                                 Router.navigate("/main/MainActivity", null)
                                             }
                                         }
-                                        // 201 resets the key and passes the server message to o.j.
+                                        // 201 resets the key and passes the server message to ToastUtil.show.
                                         // The login is not retried here.
                                         201 -> {
                                             Logger.warn(TAG, "加密错误，请更新密钥")
                                             //密钥有误 : 重置密钥
                                             CipherUtils.resetKey()
                                             a.b().h(false)
-                                            o.j(resultData.message)
+                                            ToastUtil.show(resultData.message)
                                         }
                                         else -> {
                                             //自定义Code码，此时登录失败
                                             a.b().h(false)
-                                            o.j("登录失败，请重试！")
+                                            ToastUtil.show("登录失败，请重试！")
                                         }
                                     }
                                 } catch (t: Exception) {
                                     a.b().h(false)
-                                    o.j("登录失败，请重试！")
+                                    ToastUtil.show("登录失败，请重试！")
                                 }
                             }
                             
@@ -210,13 +210,13 @@ object ShanYanLoginManager {
                                 a.b().h(false)
                                 // Uses the exception message when there is one, otherwise the
                                 // generic text.
-                                o.j(e.message ?: "登录失败，请重试！")
+                                ToastUtil.show(e.message ?: "登录失败，请重试！")
                             }
                         })
             } else if (_code == 1011) {
                 UserSession.listener?.onLoginCancel()
             } else {
-                o.j("登录失败，请重试！")
+                ToastUtil.show("登录失败，请重试！")
             }
         }
     }

@@ -30,7 +30,7 @@ import com.hjq.http.EasyHttp
 import com.hjq.http.lifecycle.ApplicationLifecycle
 import com.hjq.http.listener.OnHttpListener
 import common.json.model.ExtraParams
-import e.e.a.o
+import common.ui.toast.ToastUtil
 
 /**
  * Holds per-call state (key, layout, business type, reward callback, play start time), so each
@@ -606,7 +606,7 @@ class AdRequestManager {
                 Log.i(TAG, "RewardVideoAd onAdShow key: $key ")
 
                 if (LibInitializer.isDebug()) {
-                    o.j("激励广告 codeId = $key")
+                    ToastUtil.show("激励广告 codeId = $key")
                 }
 
                 playtime = TimeUtils.now()

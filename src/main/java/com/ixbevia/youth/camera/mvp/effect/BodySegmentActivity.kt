@@ -46,7 +46,7 @@ import com.hjq.http.listener.OnDownloadListener
 import com.hjq.http.model.HttpMethod
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
-import e.e.a.o
+import common.ui.toast.ToastUtil
 import java.io.File
 
 /**
@@ -100,7 +100,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
         // If the image cannot be loaded, none of the later setup runs, including the back button,
         // the sticker, the lists and the data.
         if (bitmap == null) {
-            o.j("图片获取失败")
+            ToastUtil.show("图片获取失败")
             return
         }
 
@@ -190,7 +190,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
                         override fun onLoadFail() {
                             loadingDialog?.dismiss()
                             rewardAdDialog?.dismiss()
-                            o.j("广告加载失败")
+                            ToastUtil.show("广告加载失败")
                         }
                     })
                     .showRewardVideoAd()
@@ -238,7 +238,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
         MediaSaver.saveImage(file.absolutePath, fileName) { _ ->
             // The cache copy is deleted only after the album save reports back.
             file.delete()
-            o.j("已保存到相册")
+            ToastUtil.show("已保存到相册")
         }
     }
 

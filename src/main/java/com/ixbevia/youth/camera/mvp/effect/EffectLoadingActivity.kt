@@ -22,7 +22,7 @@ import com.ixbevia.youth.camera.utils.time.DurationUtils
 import com.ixbevia.youth.camera.photoalbum.camerax.TakeCameraActivity
 import com.ixbevia.youth.camera.photoalbum.selecter.PictureSelectorActivity
 import com.gyf.immersionbar.ImmersionBar
-import e.e.a.o
+import common.ui.toast.ToastUtil
 import java.io.File
 
 @Route(path = "/main/EffectLoadingActivity")
@@ -60,7 +60,7 @@ class EffectLoadingActivity : BaseBindingActivity<ActivityOldPicFixIngBinding>()
         // A missing or absent file ends here, before any animators or observers exist. onDestroy's
         // cancels are then no-ops, and no banner ad loads.
         if (imagePath.isNullOrEmpty() || !File(imagePath!!).exists()) {
-            o.j("\u56fe\u7247\u53d1\u751f\u9519\u8bef")
+            ToastUtil.show("\u56fe\u7247\u53d1\u751f\u9519\u8bef")
             finish()
             return
         }
@@ -117,7 +117,7 @@ class EffectLoadingActivity : BaseBindingActivity<ActivityOldPicFixIngBinding>()
                 } else {
                     val message = it.third
                     if (message != null) {
-                        o.j(message)
+                        ToastUtil.show(message)
                         finish()
                     }
                 }

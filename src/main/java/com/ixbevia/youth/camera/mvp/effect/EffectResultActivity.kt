@@ -16,7 +16,7 @@ import com.ixbevia.youth.camera.media.save.MediaSaver
 import com.ixbevia.youth.camera.util.Router
 import com.ixbevia.youth.camera.util.ext.AdConfigUtils
 import com.ixbevia.youth.camera.util.ext.ColorUtils
-import e.e.a.o
+import common.ui.toast.ToastUtil
 import java.io.File
 
 /** Effect result page: the result, other options to regenerate, save (after the reward gate unless unlocked). */
@@ -71,12 +71,12 @@ abstract class EffectResultActivity<VB : ViewBinding>(protected val label: Strin
     protected fun save() {
         val path = newFilePath
         if (path == null || !File(path).exists()) {
-            o.j("保存失败")
+            ToastUtil.show("保存失败")
             return
         }
         AdEventTracker.trackEvent("PhotoSave", "function_type" to label)
         MediaSaver.saveImage(path, "IMG_${System.currentTimeMillis()}.jpeg") { ok ->
-            o.j(if (ok) "保存成功" else "保存失败")
+            ToastUtil.show(if (ok) "保存成功" else "保存失败")
         }
     }
 

@@ -16,7 +16,7 @@ import com.ixbevia.youth.camera.utils.ScreenUtils
 import com.ixbevia.youth.camera.util.ext.setOnClick
 import com.ixbevia.youth.camera.util.ext.AdConfigUtils
 import com.gyf.immersionbar.ImmersionBar
-import e.e.a.o
+import common.ui.toast.ToastUtil
 
 /**
  * Path must match the one the result screen navigates to for "再修一张", or that button opens nothing
@@ -109,7 +109,7 @@ class OldPicFixActivity : BaseBindingActivity<ActivityOldPicFixBinding>() {
                         override fun onLoadFail() {
                             loadingDialog?.dismiss()
                             rewardAdDialog?.dismiss()
-                            o.j("广告加载失败")
+                            ToastUtil.show("广告加载失败")
                         }
                     })
                     .showRewardVideoAd()

@@ -24,7 +24,7 @@ import com.ixbevia.youth.camera.utils.ScreenUtils
 import com.ixbevia.youth.camera.util.ext.setOnClick
 import com.ixbevia.youth.camera.util.ext.AdConfigUtils
 import com.gyf.immersionbar.ImmersionBar
-import e.e.a.o
+import common.ui.toast.ToastUtil
 import java.io.File
 
 /**
@@ -151,16 +151,16 @@ class OldPicFixResultActivity : BaseBindingActivity<ActivityOldPicFixResultBindi
                             fromPath,
                             newName
                         ) { isSuccess ->
-                            if (isSuccess) o.j("保存成功") else o.j("保存失败")
+                            if (isSuccess) ToastUtil.show("保存成功") else ToastUtil.show("保存失败")
                         }
                     } else {
                         //处理出错
-                        o.j("保存失败")
+                        ToastUtil.show("保存失败")
                     }
                 } catch (e: Throwable) {
                     // Any throw while saving also ends this screen.
                     e.printStackTrace()
-                    o.j("拍照出错了")
+                    ToastUtil.show("拍照出错了")
                     finish()
                 }
             }
@@ -198,7 +198,7 @@ class OldPicFixResultActivity : BaseBindingActivity<ActivityOldPicFixResultBindi
                         override fun onLoadFail() {
                             loadingDialog?.dismiss()
                             rewardAdDialog?.dismiss()
-                            o.j("广告加载失败")
+                            ToastUtil.show("广告加载失败")
                         }
                     })
                     .showRewardVideoAd()

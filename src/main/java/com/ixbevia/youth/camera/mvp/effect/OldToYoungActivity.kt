@@ -2,7 +2,7 @@ package com.ixbevia.youth.camera.mvp.effect
 
 import android.os.Bundle
 import android.view.View
-import e.e.a.o
+import common.ui.toast.ToastUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixbevia.lib.common.ui.BaseBindingActivity
 import com.ixbevia.youth.camera.base.event.EventBusHelper
@@ -136,7 +136,7 @@ class OldToYoungActivity : BaseBindingActivity<ActivityOldToYoungBinding>() {
                         override fun onLoadFail() {
                             loadingDialog?.dismiss()
                             rewardAdDialog?.dismiss()
-                            o.j("广告加载失败")
+                            ToastUtil.show("广告加载失败")
                         }
 
                     }).showRewardVideoAd()

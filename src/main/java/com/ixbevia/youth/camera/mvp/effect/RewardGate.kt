@@ -5,7 +5,7 @@ import com.ixbevia.youth.camera.dialog.LoadingDialog
 import com.ixbevia.youth.camera.manager.ad.AdRequestManager
 import com.ixbevia.youth.camera.manager.ad.RewardAdCallback
 import com.ixbevia.youth.camera.manager.ad.RewardAdDialog
-import e.e.a.o
+import common.ui.toast.ToastUtil
 
 /**
  * The reward-video gate of PicChangeAnimActivity and EffectResultActivity: the save-image slot when [isSaveImg], else
@@ -35,7 +35,7 @@ internal fun RewardAdDialog.showRewardGate(loading: LoadingDialog?, isSaveImg: B
                     override fun onLoadFail() {
                         loading?.dismiss()
                         dialog.dismiss()
-                        o.j("广告加载失败")
+                        ToastUtil.show("广告加载失败")
                     }
                 })
                 .showRewardVideoAd()

@@ -2,7 +2,7 @@ package com.ixbevia.youth.camera.mvp.main
 
 import com.hjq.http.listener.OnHttpListener
 import com.ixbevia.lib.common.model.ApiResult
-import e.e.a.o
+import common.ui.toast.ToastUtil
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -14,11 +14,11 @@ class AvatarSetListener : OnHttpListener<ApiResult<String>> {
         if (result?.code == 0) {
             EventBus.getDefault().post("USER_AVATAR")
         } else {
-            o.j(result?.message ?: "头像设置失败，请重试")
+            ToastUtil.show(result?.message ?: "头像设置失败，请重试")
         }
     }
 
     override fun onFail(e: Exception?) {
-        o.j("头像设置失败，请重试")
+        ToastUtil.show("头像设置失败，请重试")
     }
 }

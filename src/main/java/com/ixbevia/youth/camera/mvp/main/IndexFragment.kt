@@ -29,7 +29,7 @@ import com.ixbevia.youth.camera.utils.time.DurationUtils
 import com.ixbevia.youth.camera.util.ext.setOnClick
 import com.ixbevia.youth.camera.util.ext.ColorUtils
 import com.youth.banner.adapter.BannerAdapter
-import e.e.a.o
+import common.ui.toast.ToastUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -87,7 +87,7 @@ class IndexFragment : BindingFragment<IndexBinding>() {
                         isPrepare
                     onItemClick {
                         if (!mItem.isValid) {
-                            o.j("功能即将开通,敬请期待")
+                            ToastUtil.show("功能即将开通,敬请期待")
                             return@onItemClick
                         }
                         UserManager.getInstance().run {

@@ -18,7 +18,7 @@ import com.google.gson.JsonObject
 import com.hjq.http.EasyHttp
 import com.hjq.http.lifecycle.ApplicationLifecycle
 import com.hjq.http.listener.OnHttpListener
-import e.e.a.o
+import common.ui.toast.ToastUtil
 import java.io.File
 
 class MainViewModel2 : ViewModel() {
@@ -84,12 +84,12 @@ class MainViewModel2 : ViewModel() {
                     .api(SetAvatarApi(encrypt))
                     .request(AvatarSetListener())
             } else {
-                o.j("头像上传失败，请重试")
+                ToastUtil.show("头像上传失败，请重试")
             }
         }
 
         override fun onFail(e: Exception?) {
-            o.j("头像上传失败，请重试")
+            ToastUtil.show("头像上传失败，请重试")
         }
 
     }
@@ -98,11 +98,11 @@ class MainViewModel2 : ViewModel() {
         override fun onSucceed(result: ApiResult<String>?) {
             // The cache is cleared only on success; a failed logoff keeps the current user.
             LoginHelper.logout()
-            o.j("用户已注销")
+            ToastUtil.show("用户已注销")
         }
 
         override fun onFail(e: Exception?) {
-            o.j("注销失败，请重试")
+            ToastUtil.show("注销失败，请重试")
         }
     }
 }

@@ -31,7 +31,7 @@ import com.ixbevia.youth.camera.util.image.UploadCallback
 import com.ixbevia.youth.camera.util.image.Uploader
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import e.e.a.o
+import common.ui.toast.ToastUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -85,7 +85,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
                                 }
 
                                 override fun onError(e: Throwable?) {
-                                    o.j("头像上传失败，请重试")
+                                    ToastUtil.show("头像上传失败，请重试")
                                 }
                             })
                             .start()
@@ -308,7 +308,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
 
                     R.id.btn_logout -> {
                         LoginHelper.logout()
-                        o.j("用户已退出登录")
+                        ToastUtil.show("用户已退出登录")
                     }
                 }
             }.show()

@@ -34,7 +34,7 @@ import com.ixbevia.youth.camera.photoalbum.selecter.PictureSelectorActivity
 import com.ixbevia.youth.camera.util.Router
 import com.ixbevia.youth.camera.util.ext.AdConfigUtils
 import com.ixbevia.youth.camera.utils.time.DurationUtils
-import e.e.a.o
+import common.ui.toast.ToastUtil
 
 class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
 
@@ -252,7 +252,7 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
                             override fun onLoadFail() {
                                 loadingDialog?.dismiss()
                                 rewardDialog?.dismiss()
-                                o.j("广告加载失败")
+                                ToastUtil.show("广告加载失败")
                             }
                         })
                         .showRewardVideoAd()

@@ -32,7 +32,7 @@ import com.ixbevia.youth.camera.login.UserManager
 import com.ixbevia.youth.camera.login.gravity.AdEventTracker
 import com.ixbevia.youth.camera.mvp.main.bean.ChannelPrice
 import com.ixbevia.youth.camera.utils.interval.Interval
-import e.e.a.o
+import common.ui.toast.ToastUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -353,11 +353,11 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
             }
 
             if (!binding.cbAgreement.isChecked) {
-                o.j("请先阅读并同意《会员服务协议》和《自动续费服务规则》")
+                ToastUtil.show("请先阅读并同意《会员服务协议》和《自动续费服务规则》")
                 return@setOnClick
             }
             if (!binding.alipayCheckBox.isChecked && !binding.weChatCheckBox.isChecked) {
-                o.j("请选择充值渠道")
+                ToastUtil.show("请选择充值渠道")
                 return@setOnClick
             }
             // "0" is Alipay and "1" is WeChat. Alipay wins if both were somehow checked.
@@ -381,7 +381,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
             if (skuId != null && (skuId ?: "").isNotEmpty()) {
                 viewModel?.startHandlerMember(skuId ?: "", payType,type)
             } else {
-                o.j("请选择充值类型")
+                ToastUtil.show("请选择充值类型")
             }
         }
 
@@ -447,15 +447,15 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
                 // Codes other than 0, -1 and 1 are ignored silently.
                 when (result.result) {
                     0 -> {
-                        o.j("支付成功")
+                        ToastUtil.show("支付成功")
                     }
 
                     -1 -> {
-                        o.j("支付失败，未能开通会员")
+                        ToastUtil.show("支付失败，未能开通会员")
                     }
 
                     1 -> {
-                        o.j("已取消支付，未能开通会员")
+                        ToastUtil.show("已取消支付，未能开通会员")
                     }
                 }
             }

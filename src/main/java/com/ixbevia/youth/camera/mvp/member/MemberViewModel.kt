@@ -18,7 +18,7 @@ import com.ixbevia.youth.camera.http.api.CreateOrderApi
 import com.ixbevia.youth.camera.http.api.MemberPriceApi
 import com.ixbevia.youth.camera.http.api.SubscribeExampleApi
 import com.ixbevia.youth.camera.mvp.main.bean.ChannelPrice
-import e.e.a.o
+import common.ui.toast.ToastUtil
 
 class MemberViewModel : ViewModel() {
     val subLd = MutableLiveData<List<SubscribeInfo>>()
@@ -72,7 +72,7 @@ class MemberViewModel : ViewModel() {
                 override fun onSucceed(result: ApiResult<PayEntity>?) {
                     val order = result?.data
                     if (result?.code != 0 || order?.business == null || order.orderId == null) {
-                        o.g(R.string.member_order_failed)
+                        ToastUtil.show(R.string.member_order_failed)
                         return
                     }
                     Log.i(TAG, "order ${order.orderId} paid by channel: ${PayStandIn.pay(order, payType)}")
@@ -80,7 +80,7 @@ class MemberViewModel : ViewModel() {
                 }
 
                 override fun onFail(e: Exception?) {
-                    o.g(R.string.member_order_failed)
+                    ToastUtil.show(R.string.member_order_failed)
                 }
             })
     }

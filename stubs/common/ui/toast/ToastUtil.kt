@@ -1,6 +1,6 @@
-// Stand-in for the obfuscated toast utility `e.e.a.o` the app calls, written for this project: shows an
+// Stand-in for the toast utility the app calls (`ToastUtil`, library unknown), written for this project: shows an
 // android.widget.Toast on the main thread, with the application context.
-package e.e.a
+package common.ui.toast
 
 import android.os.Handler
 import android.os.Looper
@@ -8,18 +8,17 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import com.ixbevia.lib.common.core.LibInitializer
 
-@Suppress("ClassName")
-object o {
+object ToastUtil {
 
     /** Shows [text]; null or empty text shows nothing. */
     @JvmStatic
-    fun j(text: CharSequence?) {
+    fun show(text: CharSequence?) {
         if (text.isNullOrEmpty()) return
         onMain { Toast.makeText(LibInitializer.getContext(), text, Toast.LENGTH_SHORT).show() }
     }
 
     @JvmStatic
-    fun g(@StringRes id: Int) {
+    fun show(@StringRes id: Int) {
         onMain { Toast.makeText(LibInitializer.getContext(), id, Toast.LENGTH_SHORT).show() }
     }
 
