@@ -1,4 +1,4 @@
-// Stand-in for the ShanYan one-key login SDK (com.chuanglan.shanyan_sdk, obfuscated names as the app calls them),
+// Stand-in for the ShanYan one-key login SDK (com.chuanglan.shanyan_sdk, its listeners),
 // written for this project: no carrier sign-in and no auth page; results come on the main thread and a test picks them.
 package com.chuanglan.shanyan_sdk.listener
 

@@ -27,8 +27,8 @@ import com.ixbevia.youth.camera.mvp.member.MemberActivity
 import com.ixbevia.youth.camera.util.Router
 import com.ixbevia.youth.camera.util.ext.AdConfigUtils
 import com.ixbevia.youth.camera.util.log.Logger
-import com.chuanglan.shanyan_sdk.a
-import com.chuanglan.shanyan_sdk.h.b_2
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig
 import com.google.gson.JsonObject
 import com.hjq.http.EasyHttp
 import com.hjq.http.lifecycle.ApplicationLifecycle
@@ -56,11 +56,11 @@ object ShanYanLoginManager {
     fun init(context: Context) {
         // Prefetch starts inside this callback, so it runs only after init answers, whatever code
         // init returns.
-        a.b().d(context, "YOUR_SHANYAN_APP_ID") { code, result ->
+        OneKeyLoginManager.getInstance().init(context, "YOUR_SHANYAN_APP_ID") { code, result ->
             Log.i(TAG, "初始化： code==$code   result==$result")
             prefetchNumber()
         }
-        a.b().g(LibInitializer.isDebug())
+        OneKeyLoginManager.getInstance().setDebug(LibInitializer.isDebug())
     }
 
     private fun prefetchNumber() {
@@ -70,7 +70,7 @@ object ShanYanLoginManager {
         }
         // Reset before each request, so true always refers to the latest request.
         prefetchDone = false
-        a.b().c { code, result ->
+        OneKeyLoginManager.getInstance().getPhoneInfo { code, result ->
             if (code == 1022) {
                 prefetchLimited = true
             }
@@ -95,11 +95,11 @@ object ShanYanLoginManager {
         // A new config is built on every call. Each auth page therefore gets fresh views and a
         // fresh banner container.
         val pair = buildAuthConfig(context)
-        a.b().f(pair.second, null)
-        // The config is passed in and the banner starts loading before e is called.
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(pair.second, null)
+        // The config is passed in and the banner starts loading before openLoginAuth is called.
         loadBannerAd(pair.first)
         Log.i(TAG, "跳转登录页")
-        a.b().e(false,
+        OneKeyLoginManager.getInstance().openLoginAuth(false,
                 { _code: Int, _result: String ->
                     Log.i(TAG, "闪验结果回调 拉起授权页： _code==$_code   _result==$_result")
                     // Any code other than 1000 counts as failure. The callback gets false and the
@@ -131,9 +131,9 @@ object ShanYanLoginManager {
                 // An empty ciphertext is treated as an encryption failure, and no request is sent.
                 if (encryptStr.isEmpty()) {
                     Log.i(TAG, "encryptStr isEmpty")
-                    a.b().h(false)
+                    OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                     ToastUtil.show("登录失败，请稍后重试！")
-                    return@e
+                    return@openLoginAuth
                 }
                 
                 // The request is tied to the application lifecycle rather than to an activity, so
@@ -146,7 +146,7 @@ object ShanYanLoginManager {
                                 // The user payload comes back encrypted in data. Null or empty
                                 // data counts as a failed login.
                                 if (result.data.isNullOrEmpty()) {
-                                    a.b().h(false)
+                                    OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                                     ToastUtil.show("登录失败，请重试！")
                                     return
                                 }
@@ -167,7 +167,7 @@ object ShanYanLoginManager {
                                             // The user is saved before the listener and navigation
                                             // run, so they see the logged-in state and the current
                                             // isVip.
-                                            a.b().a()
+                                            OneKeyLoginManager.getInstance().finishAuthActivity()
                                             UserSession.listener?.onLoginSuccess()
                                             val top = ActivityManager.getInstance()
                                             // If MemberActivity is anywhere in the stack, a
@@ -191,23 +191,23 @@ object ShanYanLoginManager {
                                             Logger.warn(TAG, "加密错误，请更新密钥")
                                             //密钥有误 : 重置密钥
                                             CipherUtils.resetKey()
-                                            a.b().h(false)
+                                            OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                                             ToastUtil.show(resultData.message)
                                         }
                                         else -> {
                                             //自定义Code码，此时登录失败
-                                            a.b().h(false)
+                                            OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                                             ToastUtil.show("登录失败，请重试！")
                                         }
                                     }
                                 } catch (t: Exception) {
-                                    a.b().h(false)
+                                    OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                                     ToastUtil.show("登录失败，请重试！")
                                 }
                             }
                             
                             override fun onFail(e: Exception) {
-                                a.b().h(false)
+                                OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                                 // Uses the exception message when there is one, otherwise the
                                 // generic text.
                                 ToastUtil.show(e.message ?: "登录失败，请重试！")
@@ -224,7 +224,7 @@ object ShanYanLoginManager {
     /**
      * 构建授权页配置，并返回授权页中的banner容器
      */
-    private fun buildAuthConfig(context: Context): Pair<FrameLayout, b_2> {
+    private fun buildAuthConfig(context: Context): Pair<FrameLayout, ShanYanUIConfig> {
         //自定义"其他登录方式"控件
         val mOtherTv = TextView(context)
         mOtherTv.setText(R.string.login_change_other_phone)
@@ -259,12 +259,12 @@ object ShanYanLoginManager {
         bannerContainer.setLayoutParams(bannerParams)
         
         //自定义授权页面
-        val config = b_2.b_3()
-                .O1(ContextCompat.getDrawable(context, R.drawable.one_key_login_bg))
+        val config = ShanYanUIConfig.Builder()
+                .setAuthBGImgPath(ContextCompat.getDrawable(context, R.drawable.one_key_login_bg))
                 .o2(true)
                 .R1(true)
                 .c2("")
-                .b2(ContextCompat.getDrawable(context, R.drawable.ic_login_black)) //授权页logo
+                .setLogoImgPath(ContextCompat.getDrawable(context, R.drawable.ic_login_black)) //授权页logo
                 .Z1(24)
                 .a2(24)
                 .Y1(true)
@@ -278,31 +278,31 @@ object ShanYanLoginManager {
                 .V1(Color.WHITE)
                 .S1(55)
                 .X1(325)
-                .T1(ContextCompat.getDrawable(context, R.drawable.shape_login_btn_bg)) //授权页登录按钮背景
-                .J1(mTitleTv, true, false) { context1: Context?, view: View? ->
+                .setLogBtnImgPath(ContextCompat.getDrawable(context, R.drawable.shape_login_btn_bg)) //授权页登录按钮背景
+                .addCustomView(mTitleTv, true, false) { context1: Context?, view: View? ->
                     onTitleClick(context1, view)
                 }
-                .J1(mOtherTv, true, false) { context1: Context?, view: View? ->
+                .addCustomView(mOtherTv, true, false) { context1: Context?, view: View? ->
                     onOtherPhoneClick(context1, view)
                 }
-                .J1(bannerContainer, true, false) { context1: Context?, view: View? ->
+                .addCustomView(bannerContainer, true, false) { context1: Context?, view: View? ->
                     onBannerClick(context1, view)
                 }
                 .q2(10, 10)
                 .P1(15, 15)
-                .p2(ContextCompat.getDrawable(context, R.drawable.icon_cb_unselect)) //隐私栏勾选框
-                .Q1(ContextCompat.getDrawable(context, R.drawable.icon_cb_select_1)) //授权页隐私栏勾选框
+                .setUncheckedImgPath(ContextCompat.getDrawable(context, R.drawable.icon_cb_unselect)) //隐私栏勾选框
+                .setCheckedImgPath(ContextCompat.getDrawable(context, R.drawable.icon_cb_select_1)) //授权页隐私栏勾选框
                 .k2(false)
                 .h2(134)
                 .j2(25)
                 .m2(13)
                 .i2(true)
                 //隐私设置
-                .L1(Color.parseColor("#999999"), Color.BLACK)
-                .M1("用户协议", "https://agreement.example/pages/user/index.html") //用户协议名称和链接
-                .N1("隐私政策", "https://agreement.example/pages/privacy/index.html") //隐私政策名称和链接
-                .l2("我已阅读并同意", "、", "和", "", "") //协议前文案，协议间连接符，最后两个协议文案。
-                .K1()
+                .setAppPrivacyColor(Color.parseColor("#999999"), Color.BLACK)
+                .setAppPrivacyOne("用户协议", "https://agreement.example/pages/user/index.html") //用户协议名称和链接
+                .setAppPrivacyTwo("隐私政策", "https://agreement.example/pages/privacy/index.html") //隐私政策名称和链接
+                .setPrivacyText("我已阅读并同意", "、", "和", "", "") //协议前文案，协议间连接符，最后两个协议文案。
+                .build()
         // The container is returned as the first value so the ad loads into the same view instance
         // registered with J1.
         return Pair(bannerContainer, config)

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import com.chuanglan.shanyan_sdk.a
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import com.google.gson.JsonParser
 import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.Backend
@@ -126,7 +126,7 @@ class ChangeBackgroundTest {
         sdksStarted()
         serverAdConfig()
         signIn(null)
-        a.nextCode = 1000
+        OneKeyLoginManager.nextCode = 1000
         val (main, list) = openTab()
         list.item(0).performClick()
         assertTrue(pump { UserManager.getInstance().isLogin })

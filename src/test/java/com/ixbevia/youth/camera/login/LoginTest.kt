@@ -1,7 +1,7 @@
 package com.ixbevia.youth.camera.login
 
 import android.widget.TextView
-import com.chuanglan.shanyan_sdk.a
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.Backend
 import com.ixbevia.youth.camera.MainActivity
@@ -42,12 +42,12 @@ class LoginTest {
     fun oneKeyLoginSignsInAndOpensTheNextScreen() {
         Backend.server
         signIn(null)
-        a.nextCode = 1000
+        OneKeyLoginManager.nextCode = 1000
         val r = recorder()
         ShanYanLoginManager.openLoginAuth()
         assertTrue(pump { "success" in r.heard })
         assertEquals(listOf("LOGIN_SUCCESS", "success"), r.heard)
-        assertTrue(users.isLogin && !a.authPageOpen)
+        assertTrue(users.isLogin && !OneKeyLoginManager.authPageOpen)
         assertTrue("the user record reached the log", ShadowLog.getLogsForTag("OneKeyLogin").isEmpty())
         assertEquals(MainActivity::class.java.name, started().last().component?.className)
         // signing in from the member page takes a non-member back to it
@@ -67,29 +67,29 @@ class LoginTest {
         signIn(null)
         Robolectric.buildActivity(MemberActivity::class.java).create()
         val r = recorder()
-        a.nextCode = 1011
+        OneKeyLoginManager.nextCode = 1011
         ShanYanLoginManager.openLoginAuth()
         assertTrue(pump { r.heard == listOf("cancel") })
-        a.nextCode = 1023
+        OneKeyLoginManager.nextCode = 1023
         ShanYanLoginManager.openLoginAuth()
         assertTrue(pump { ShadowToast.getTextOfLatestToast() == "登录失败，请重试！" })
-        a.nextCode = 1000
+        OneKeyLoginManager.nextCode = 1000
         ShadowToast.reset()
         serverDown {
             ShanYanLoginManager.openLoginAuth()
             assertTrue(pump { ShadowToast.shownToastCount() > 0 })
         }
-        assertFalse(users.isLogin || a.loadingVisible)
+        assertFalse(users.isLogin || OneKeyLoginManager.loadingVisible)
         assertEquals(listOf("cancel"), r.heard)
         // an auth page that cannot open sends the user to the phone-number login
-        a.openCode = 1031
+        OneKeyLoginManager.openCode = 1031
         started()
         ShanYanLoginManager.openLoginAuth()
         pump(500)
-        a.openCode = 1000
+        OneKeyLoginManager.openCode = 1000
         assertEquals(LoginActivity::class.java.name, started().last().component?.className)
         // so does "other number" on the auth page
-        a.authPage!!.customViews.first { (it as? TextView)?.text == it.context.getString(R.string.login_change_other_phone) }.performClick()
+        OneKeyLoginManager.authPage!!.customViews.first { (it as? TextView)?.text == it.context.getString(R.string.login_change_other_phone) }.performClick()
         assertEquals(LoginActivity::class.java.name, started().last().component?.className)
         EventBus.getDefault().unregister(r)
     }

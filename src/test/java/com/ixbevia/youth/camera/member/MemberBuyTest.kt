@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.chuanglan.shanyan_sdk.a
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import com.ixbevia.lib.data.DataManager
 import com.ixbevia.youth.camera.Backend
 import com.ixbevia.youth.camera.base.recycler.mutableModels
@@ -74,7 +74,7 @@ class MemberBuyTest {
 
         // A logged-out buyer is sent to sign in first (the one-key stand-in signs in a new user), then pays.
         signIn(null)
-        a.nextCode = 1000
+        OneKeyLoginManager.nextCode = 1000
         page.buy(0)
         assertTrue("not signed in", pump { UserManager.getInstance().isLogin })
         assertEquals(listOf("1"), paid)

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.chuanglan.shanyan_sdk.a
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import com.ixbevia.youth.camera.Backend
 import com.ixbevia.youth.camera.MainActivity
 import com.ixbevia.youth.camera.login.UserManager
@@ -102,7 +102,7 @@ class HomeTabTest {
     fun loggedOutTapSignsInAndTheGridReloads() {
         Backend.server
         signIn(null)
-        a.nextCode = 1000
+        OneKeyLoginManager.nextCode = 1000
         val (_, home) = openMainTab<IndexFragment>("首页")
         val grid = home.binding.recycleView
         assertTrue("placeholder cell for a logged-out user", pump { grid.adapter?.itemCount == 5 })

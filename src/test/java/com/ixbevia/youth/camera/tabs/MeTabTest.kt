@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
-import com.chuanglan.shanyan_sdk.a
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.Backend
 import com.ixbevia.youth.camera.login.UserManager
@@ -47,7 +47,7 @@ class MeTabTest {
     fun signedInUsersProfileAndOperationsShowAndLogOffClearsTheUser() {
         Backend.server
         signIn(null)
-        a.nextCode = 1000
+        OneKeyLoginManager.nextCode = 1000
         GravityEngineManager.init()
         val (main, start) = openMainTab<MeFragment>("我的")
         assertTrue(pump { visibleTexts(start.binding.root).containsAll(operations) })
@@ -96,7 +96,7 @@ class MeTabTest {
     fun loggedOutAvatarTapSignsInThenAPickedPictureBecomesTheAvatar() {
         Backend.server
         signIn(null)
-        a.nextCode = 1000
+        OneKeyLoginManager.nextCode = 1000
         val (main, start) = openMainTab<MeFragment>("我的")
         start.binding.avatarView.performClick()
         assertTrue(pump { users.isLogin })

@@ -1,23 +1,23 @@
-// Stand-in for the ShanYan one-key login SDK (com.chuanglan.shanyan_sdk, obfuscated names as the app calls them),
+// Stand-in for the ShanYan one-key login SDK (com.chuanglan.shanyan_sdk, OneKeyLoginManager and the listeners),
 // written for this project: no carrier sign-in and no auth page; results come on the main thread and a test picks them.
 package com.chuanglan.shanyan_sdk
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.chuanglan.shanyan_sdk.h.b_2
 import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener
 import com.chuanglan.shanyan_sdk.listener.InitListener
 import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener
 import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig
 import com.ixbevia.youth.camera.login.CipherUtils
 import java.util.UUID
 
-/** The one-key login manager (`a.b()` is its instance). */
-@Suppress("ClassName", "UNUSED_PARAMETER")
-object a {
+/** The one-key login manager (`getInstance()` is its instance). */
+@Suppress("UNUSED_PARAMETER")
+object OneKeyLoginManager {
 
-    /** The code the next sign-in (openLoginAuth) reports: 1000 signed in with a new token, 1011 cancelled, other codes failed. */
+    /** The code the next sign-in ([openLoginAuth]) reports: 1000 signed in with a new token, 1011 cancelled, other codes failed. */
     @Volatile
     var nextCode = 1000
 
@@ -32,35 +32,33 @@ object a {
     var loadingVisible = false
         private set
 
-    fun b() = this
+    fun getInstance() = this
 
-    /** init: reports 1022 (success). */
-    fun d(context: Context, appId: String, listener: InitListener) {
+    /** Reports 1022 (success). */
+    fun init(context: Context, appId: String, listener: InitListener) {
         main { listener.getInitStatus(1022, "{\"message\":\"init ok\"}") }
     }
 
-    /** setDebug. */
-    fun g(debug: Boolean) {}
+    fun setDebug(debug: Boolean) {}
 
-    /** getPhoneInfo: reports 1022 (number pre-fetched). */
-    fun c(listener: GetPhoneInfoListener) {
+    /** Reports 1022 (number pre-fetched). */
+    fun getPhoneInfo(listener: GetPhoneInfoListener) {
         main { listener.getPhoneInfoStatus(1022, "{\"message\":\"prefetch ok\"}") }
     }
 
     /** The auth page's look the app set last (its custom views can be tapped). */
-    var authPage: b_2? = null
+    var authPage: ShanYanUIConfig? = null
         private set
 
-    /** setAuthThemeConfig. */
-    fun f(portrait: b_2, landscape: b_2?) {
+    fun setAuthThemeConfig(portrait: ShanYanUIConfig, landscape: ShanYanUIConfig?) {
         authPage = portrait
     }
 
     /**
-     * openLoginAuth: reports the auth page as opened (1000), then the sign-in result picked by [nextCode]. On 1000 the
+     * Reports the auth page as opened (1000), then the sign-in result picked by [nextCode]. On 1000 the
      * result is `{"token":"sy-<uuid>"}`, encrypted with the app's CipherUtils as the app's login flow reads it.
      */
-    fun e(isFinish: Boolean, openListener: OpenLoginAuthListener, loginListener: OneKeyLoginListener) {
+    fun openLoginAuth(isFinish: Boolean, openListener: OpenLoginAuthListener, loginListener: OneKeyLoginListener) {
         main {
             if (openCode != 1000) return@main openListener.getOpenLoginAuthStatus(openCode, "{\"message\":\"auth page failed\"}")
             authPageOpen = true
@@ -80,13 +78,11 @@ object a {
         }
     }
 
-    /** setLoadingVisibility. */
-    fun h(visible: Boolean) {
+    fun setLoadingVisibility(visible: Boolean) {
         loadingVisible = visible
     }
 
-    /** finishAuthActivity. */
-    fun a() {
+    fun finishAuthActivity() {
         authPageOpen = false
         loadingVisible = false
     }
