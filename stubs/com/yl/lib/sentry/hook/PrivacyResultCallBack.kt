@@ -1,5 +1,5 @@
-// Stand-in for the PrivacySentry privacy-API watcher (com.yl.lib.sentry.hook, obfuscated names as the app calls
-// them), written for this project: the callback told where the result file is.
+// Stand-in for the PrivacySentry privacy-API watcher (com.yl.lib.sentry.hook), written for this project: the callback
+// told where the result file is.
 package com.yl.lib.sentry.hook
 
 interface PrivacyResultCallBack {

@@ -23,7 +23,7 @@ import com.ixbevia.youth.camera.util.ProcessChecker
 import com.ixbevia.youth.camera.util.log.Logger
 import com.ixbevia.youth.camera.utils.ChannelHelper
 import com.bumptech.glide.Glide
-import com.dylanc.loadingstateview.f_2
+import com.dylanc.loadingstateview.LoadingStateView
 import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection
 
@@ -58,7 +58,7 @@ class MyApplication : Application() {
         StartupTasks.run()
 
         // 注册全局统一状态视图
-        f_2.a.a { registerStateViews(this) }
+        LoadingStateView.setViewDelegatePool { registerStateViews(this) }
 
         AppConfig.init(this)
         ActivityManager.getInstance().init(this)
@@ -75,8 +75,8 @@ class MyApplication : Application() {
     /**
      * 注册全局状态视图。
      */
-    private fun registerStateViews(receiver: f_2.g_2) {
-        receiver.a(
+    private fun registerStateViews(receiver: LoadingStateView.PoolInitializer) {
+        receiver.register(
             EmptyStateFactory(),
             LoadingStateFactory(),
             ErrorStateFactory(),
@@ -92,14 +92,14 @@ class MyApplication : Application() {
     }
 
     private fun initSentry() {
-        com.yl.lib.sentry.hook.b_2.f.d(
+        com.yl.lib.sentry.hook.PrivacySentry.Privacy.init(
             this,
-            com.yl.lib.sentry.hook.c_2()
+            com.yl.lib.sentry.hook.PrivacySentryBuilder()
                 .d("longmao")
-                .f(600000)
+                .configWatchTime(600000)
                 .g(ChannelHelper.getChannel(this))
                 .e(false)
-                .c(SentryCallback())
+                .configResultCallBack(SentryCallback())
         )
     }
 

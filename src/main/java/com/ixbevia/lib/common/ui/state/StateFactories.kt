@@ -1,12 +1,12 @@
 package com.ixbevia.lib.common.ui.state
 
-import com.dylanc.loadingstateview.f_2
+import com.dylanc.loadingstateview.LoadingStateView
 
 /** The app-wide state views registered with LoadingStateView. */
-class EmptyStateFactory : f_2.ViewDelegate("EMPTY")
+class EmptyStateFactory : LoadingStateView.ViewDelegate("EMPTY")
 
-class LoadingStateFactory : f_2.ViewDelegate("LOADING")
+class LoadingStateFactory : LoadingStateView.ViewDelegate("LOADING")
 
-class ErrorStateFactory : f_2.ViewDelegate("ERROR")
+class ErrorStateFactory : LoadingStateView.ViewDelegate("ERROR")
 
-class CommonStateFactory : f_2.ViewDelegate("COMMON")
+class CommonStateFactory : LoadingStateView.ViewDelegate("COMMON")
