@@ -102,21 +102,21 @@ object AdCache {
         // Two feed entries, for the personal center page and the resource list, each one ad at
         // full screen width and 94dp high.
         val list= mutableListOf<PreAdInfo>()
-        val pre =PreAdInfo()
-        pre.key =ADChannelInfo.getAdChannel()?.myPageFlowSlot //个人中心页信息流广告
-        pre.count =1
-        pre.with =ScreenUtils.getScreenWidth(LibInitializer.getContext())
-        pre.height =AdConfigUtils.dp2px(94)
-        pre.userId =UserManager.getInstance().userId;
-         list.add(pre)
+        val myPageInfo =PreAdInfo()
+        myPageInfo.key =ADChannelInfo.getAdChannel()?.myPageFlowSlot //个人中心页信息流广告
+        myPageInfo.count =1
+        myPageInfo.with =ScreenUtils.getScreenWidth(LibInitializer.getContext())
+        myPageInfo.height =AdConfigUtils.dp2px(94)
+        myPageInfo.userId =UserManager.getInstance().userId;
+         list.add(myPageInfo)
 
-        val pre2 =PreAdInfo()
-        pre2.key =ADChannelInfo.getAdChannel()?.resourceListFlowSlot //资源列表页信息流广告
-        pre2.count =1
-        pre2.with =ScreenUtils.getScreenWidth(LibInitializer.getContext())
-        pre2.height =AdConfigUtils.dp2px(94)
-        pre2.userId =UserManager.getInstance().userId;
-         list.add(pre2)
+        val resourceListInfo =PreAdInfo()
+        resourceListInfo.key =ADChannelInfo.getAdChannel()?.resourceListFlowSlot //资源列表页信息流广告
+        resourceListInfo.count =1
+        resourceListInfo.with =ScreenUtils.getScreenWidth(LibInitializer.getContext())
+        resourceListInfo.height =AdConfigUtils.dp2px(94)
+        resourceListInfo.userId =UserManager.getInstance().userId;
+         list.add(resourceListInfo)
         feedList.clear()
         feedList.addAll(list)
        return list

@@ -15,8 +15,8 @@ import com.ixbevia.years.camera.R
 import com.ixbevia.youth.camera.base.image.ImageLoader
 import com.ixbevia.youth.camera.base.recycler.linear
 import com.ixbevia.youth.camera.base.recycler.mutableModels
-import com.ixbevia.youth.camera.base.recycler.notifyItemChanged2
-import com.ixbevia.youth.camera.base.recycler.setModels2
+import com.ixbevia.youth.camera.base.recycler.notifyItemChanged
+import com.ixbevia.youth.camera.base.recycler.setModels
 import com.ixbevia.youth.camera.base.recycler.setup
 import com.ixbevia.youth.camera.bean.ADChannelInfo
 import com.ixbevia.youth.camera.binding.BodySegmentBinding
@@ -145,7 +145,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
             }
         }
 
-        binding.classRecycleView.setModels2(list)
+        binding.classRecycleView.setModels(list)
         // The picture list shows the children of the first selected category. If no category is
         // selected, it gets null.
         val childNodes = list?.firstOrNull { it.isSelect }?.childNodeList
@@ -154,7 +154,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
             // A preselected item in state 3 starts its download right away.
             if (it.downloadState == 3) downloadMaterial(it)
         }
-        binding.picRecycleView.setModels2(childNodes)
+        binding.picRecycleView.setModels(childNodes)
     }
 
     private fun showRewardDialog() {
@@ -262,7 +262,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
                     // If there is no match, the picture list keeps its items.
                     categoryViewModel?.categoryLiveData?.value?.firstOrNull {
                         model.category == it.category
-                    }?.let { binding.picRecycleView.setModels2(it.childNodeList) }
+                    }?.let { binding.picRecycleView.setModels(it.childNodeList) }
                 }
             }
         }.models = ArrayList()
@@ -360,7 +360,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
         // Marks the item as downloading and refreshes only its row with a payload, which goes to
         // onPayload. The row is found by the position stored during the last bind.
         childNode.downloadState = 0
-        binding.picRecycleView.notifyItemChanged2(childNode.position, childNode)
+        binding.picRecycleView.notifyItemChanged(childNode.position, childNode)
 
         // The name comes from the MD5 of the cover URL, so the same cover always maps to the same
         // cached file.
@@ -389,10 +389,10 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
                     // 1 so the item can be downloaded again.
                     if (file != null && file.exists()) {
                         childNode.downloadState = 2
-                        binding.picRecycleView.notifyItemChanged2(childNode.position, childNode)
+                        binding.picRecycleView.notifyItemChanged(childNode.position, childNode)
                     } else {
                         childNode.downloadState = 1
-                        binding.picRecycleView.notifyItemChanged2(childNode.position, childNode)
+                        binding.picRecycleView.notifyItemChanged(childNode.position, childNode)
                     }
                 }
 
@@ -402,7 +402,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
 
                     // A failed download also goes back to 1 and can be retried.
                     childNode.downloadState = 1
-                    binding.picRecycleView.notifyItemChanged2(childNode.position, childNode)
+                    binding.picRecycleView.notifyItemChanged(childNode.position, childNode)
                 }
 
                 override fun onEnd(file: File?) {

@@ -15,7 +15,7 @@ import com.ixbevia.youth.camera.base.BindingFragment
 import com.ixbevia.youth.camera.base.event.EventBusHelper
 import com.ixbevia.youth.camera.base.image.ImageLoader
 import com.ixbevia.youth.camera.base.recycler.grid
-import com.ixbevia.youth.camera.base.recycler.setModels2
+import com.ixbevia.youth.camera.base.recycler.setModels
 import com.ixbevia.youth.camera.base.recycler.setup
 import com.ixbevia.youth.camera.binding.IndexBinding
 import com.ixbevia.youth.camera.login.ShanYanLoginManager
@@ -186,8 +186,8 @@ class IndexFragment : BindingFragment<IndexBinding>() {
     private fun initBanner(it: Pair<List<IndexBanner>, List<ItemInfo>>) {
         binding.indexBanner
             .addBannerLifecycleObserver(viewLifecycleOwner)
-            .setAdapter(BannerAdapter2(it.first))
-        binding.recycleView.setModels2(it.second)
+            .setAdapter(IndexBannerAdapter(it.first))
+        binding.recycleView.setModels(it.second)
     }
 
 
@@ -213,8 +213,8 @@ class IndexFragment : BindingFragment<IndexBinding>() {
         EventBusHelper.unregister(this)
     }
 
-    class BannerAdapter2(list: List<IndexBanner>) :
-        BannerAdapter<IndexBanner, BannerAdapter2.BannerViewHolder>(list) {
+    class IndexBannerAdapter(list: List<IndexBanner>) :
+        BannerAdapter<IndexBanner, IndexBannerAdapter.BannerViewHolder>(list) {
 
         class BannerViewHolder(val imageView: ImageView) : RecyclerView.ViewHolder(imageView)
 

@@ -24,7 +24,7 @@ import com.ixbevia.youth.camera.login.gravity.AdEventTracker
 import com.ixbevia.youth.camera.manager.ad.AdRequestManager
 import com.ixbevia.youth.camera.mvp.member.MemberActivity
 import com.ixbevia.youth.camera.util.Router
-import com.ixbevia.youth.camera.util.TextUtils2
+import com.ixbevia.youth.camera.util.DesensitizeUtils
 import com.ixbevia.youth.camera.utils.time.DurationUtils
 import com.ixbevia.youth.camera.util.ext.setOnClick
 import com.ixbevia.youth.camera.util.image.UploadCallback
@@ -42,7 +42,7 @@ import java.io.File
  * on login events and on every resume.
  */
 class MeFragment : BindingFragment<MeFragmentBinding>() {
-    private var viewModel: MainViewModel2? = null
+    private var viewModel: MeViewModel? = null
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -53,7 +53,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Scoped to this fragment, so the view model lives as long as the fragment, not the
         // activity.
-        viewModel = ViewModelProvider(this)[MainViewModel2::class.java]
+        viewModel = ViewModelProvider(this)[MeViewModel::class.java]
         com.gyf.immersionbar.ImmersionBar.with(this)
             .titleBar(binding.userInfoLayout).init()
         // Passed as a function reference, so MemberOpenClick.onClick must keep a signature that
@@ -186,7 +186,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
                 binding.memberNameText.text = if (userBean.nickname.isNullOrEmpty()) {
                     userBean.defaultName
                 } else {
-                    TextUtils2.desensitize(userBean.nickname)
+                    DesensitizeUtils.desensitize(userBean.nickname)
                 }
                 binding.vipIcon.visibility = View.VISIBLE
                 // The default head covers both the loading time and a failed or missing avatar
@@ -205,7 +205,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
                 binding.nameText.text = if (userBean.nickname.isNullOrEmpty()) {
                     userBean.defaultName
                 } else {
-                    TextUtils2.desensitize(userBean.nickname)
+                    DesensitizeUtils.desensitize(userBean.nickname)
                 }
                 binding.memberNameText.visibility = View.GONE
                 binding.vipIcon.visibility = View.GONE

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject
 import com.hjq.http.listener.OnHttpListener
 
 /** Reads the IndexApi entries of [positionKey] (their contentObj) into [vm]'s mineList. */
-class MineListListener(private val positionKey: String, private val vm: MainViewModel2) : OnHttpListener<String> {
+class MineListListener(private val positionKey: String, private val vm: MeViewModel) : OnHttpListener<String> {
     override fun onSucceed(result: String) {
         runCatching {
             val entries = JSON.parseObject(result).getJSONObject("data").getJSONObject("positions").getJSONArray(positionKey)

@@ -15,7 +15,7 @@ import com.ixbevia.youth.camera.base.BindingFragment
 import com.ixbevia.youth.camera.base.recycler.grid
 import com.ixbevia.youth.camera.base.recycler.linear
 import com.ixbevia.youth.camera.base.recycler.requireBindingAdapter
-import com.ixbevia.youth.camera.base.recycler.setModels2
+import com.ixbevia.youth.camera.base.recycler.setModels
 import com.ixbevia.youth.camera.base.recycler.setup
 import com.ixbevia.youth.camera.binding.PortfolioTabBinding
 import com.ixbevia.youth.camera.bean.ADChannelInfo
@@ -71,9 +71,9 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
     private fun observeTabs(listData: List<CategoryInfo>) {
         // An empty result keeps whatever the lists already show.
         if (listData.size > 0) {
-            binding.tabRecycleView.setModels2(listData)
+            binding.tabRecycleView.setModels(listData)
             // The grid starts with the first category's children.
-            binding.listRecycleView.setModels2(listData[0].childNodeList)
+            binding.listRecycleView.setModels(listData[0].childNodeList)
         }
     }
 
@@ -102,7 +102,7 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
                     // rebound.
                     this@setup.notifyDataSetChanged()
 
-                    binding.listRecycleView.setModels2(model.childNodeList)
+                    binding.listRecycleView.setModels(model.childNodeList)
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.ixbevia.youth.camera.MainActivity
 import com.ixbevia.youth.camera.base.recycler.BindingAdapter
 import com.ixbevia.youth.camera.base.recycler.linear
 import com.ixbevia.youth.camera.base.recycler.mutableModels
-import com.ixbevia.youth.camera.base.recycler.setModels2
+import com.ixbevia.youth.camera.base.recycler.setModels
 import com.ixbevia.youth.camera.base.recycler.setup
 import com.ixbevia.youth.camera.binding.ActivityMemberBinding
 import com.ixbevia.youth.camera.base.event.EventMessage
@@ -203,7 +203,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
 
 
         viewModel?.subLd?.observe(this) {
-            binding.recycleView.setModels2(it)
+            binding.recycleView.setModels(it)
             startAnim()
         }
         viewModel?.channelPriceLd?.observe(this) { it ->
@@ -219,7 +219,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
                     channelPrice.isSelect = index == 0
                 }
                 binding.dwRecycleView.visibility=View.GONE
-                binding.dwRecycleView.setModels2(firstShouchess)
+                binding.dwRecycleView.setModels(firstShouchess)
 
                 binding.tvTagOrgPrice.text = "原价: ¥ ${firstShouchess.getOrNull(0)?.memberOriginalPrice}"
                 binding.payLayout.apply {
@@ -272,7 +272,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
                     }
 
                     binding.dwRecycleView.visibility = if (noContinu.isNotEmpty()) View.VISIBLE else View.GONE
-                    binding.dwRecycleView.setModels2(noContinu)
+                    binding.dwRecycleView.setModels(noContinu)
 
 
                     // If several renewal items exist, the last one's debit price is the text that

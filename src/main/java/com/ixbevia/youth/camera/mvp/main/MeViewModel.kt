@@ -21,7 +21,7 @@ import com.hjq.http.listener.OnHttpListener
 import common.ui.toast.ToastUtil
 import java.io.File
 
-class MainViewModel2 : ViewModel() {
+class MeViewModel : ViewModel() {
     val memberInfo = MutableLiveData<MemberBean>()
     val mineList = MutableLiveData<List<OperationItem>>()
 

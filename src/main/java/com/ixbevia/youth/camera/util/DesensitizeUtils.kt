@@ -1,6 +1,6 @@
 package com.ixbevia.youth.camera.util
 
-object TextUtils2 {
+object DesensitizeUtils {
     private val PHONE = Regex("^1\\d{10}$")
 
     /** Masks a phone-number nickname (13812341234 → 138****1234); other text is returned as is. */

@@ -62,7 +62,7 @@ fun RecyclerView.grid(
 /**
  * 设置数据
  */
-fun RecyclerView.setModels2(value: List<Any>?) {
+fun RecyclerView.setModels(value: List<Any>?) {
     requireBindingAdapter().models = value
 }
 
@@ -79,7 +79,7 @@ fun RecyclerView.mutableModels(): ArrayList<Any>? {
  * 更新指定下标的item刷新视图
  * 相应的源数据更改，可通过[mutableModels]方式进行操作
  */
-fun RecyclerView.notifyItemChanged2(position: Int, data: Any?, payload: Boolean = false) {
+fun RecyclerView.notifyItemChanged(position: Int, data: Any?, payload: Boolean = false) {
     requireBindingAdapter().notifyItemChanged(position, data, payload)
 }
 
