@@ -51,7 +51,7 @@ class DownloadRequest internal constructor(private val owner: LifecycleOwner) {
         file.parentFile?.mkdirs()
         body.byteStream().use { input ->
             file.outputStream().use { output ->
-                val buffer = ByteArray(8192)
+                val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                 var done = 0L
                 var shown = -1
                 while (true) {

@@ -31,6 +31,7 @@ import com.ixbevia.youth.camera.utils.TabDataLoader
 import com.ixbevia.youth.camera.web.bridge.model.PayResult
 import com.ixbevia.years.camera.R
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
@@ -229,7 +230,7 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
                                 .setVolume(0.7f)
                                 .build()
                 )
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build()
 
         adNativeLoader.loadFullScreenVideoAd(adslot, object : TTAdNative.FullScreenVideoAdListener {

@@ -1,6 +1,7 @@
 package com.ixbevia.youth.camera
 
 import android.app.Application
+import android.content.ComponentCallbacks2
 import android.content.Context
 import com.ixbevia.lib.common.core.ActivityManager
 import com.ixbevia.lib.common.core.LibInitializer
@@ -111,7 +112,7 @@ class MyApplication : Application() {
             // 清理 Glide 缓存
             Glide.get(this).clearMemory()
             // 内存缓存清理
-            MemoryTrimmer.trim(10)
+            MemoryTrimmer.trim(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW)
         } catch (t: Throwable) {
             Logger.error("MyApplication", "Glide trim memory failed.", t)
         }

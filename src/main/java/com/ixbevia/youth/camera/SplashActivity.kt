@@ -1,6 +1,7 @@
 package com.ixbevia.youth.camera
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -177,8 +178,8 @@ class SplashActivity : AppCompatActivity() {
                     )
                     adTypeTextView.text = key
                     adTypeTextView.textSize = 18f
-                    adTypeTextView.setTextColor(-0x1)
-                    adTypeTextView.setBackgroundColor(-0x10000)
+                    adTypeTextView.setTextColor(Color.WHITE)
+                    adTypeTextView.setBackgroundColor(Color.RED)
                     adContainer?.addView(adTypeTextView)
                 }
             })

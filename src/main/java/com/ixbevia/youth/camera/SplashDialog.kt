@@ -2,6 +2,7 @@ package com.ixbevia.youth.camera
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -112,8 +113,8 @@ class SplashDialog(val activity: AppCompatActivity, private val listener: Dismis
                     )
                     adTypeTextView.text = key
                     adTypeTextView.textSize = 18f
-                    adTypeTextView.setTextColor(-0x1)
-                    adTypeTextView.setBackgroundColor(-0x10000)
+                    adTypeTextView.setTextColor(Color.WHITE)
+                    adTypeTextView.setBackgroundColor(Color.RED)
                     adContainer?.addView(adTypeTextView)
                 }
             })

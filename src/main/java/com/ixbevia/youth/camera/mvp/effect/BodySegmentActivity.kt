@@ -8,6 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixbevia.lib.common.ui.BaseBindingActivity
 import com.ixbevia.lib.common.util.Md5Util
@@ -243,7 +244,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
     }
 
     private fun setupRecyclerViews() {
-        binding.classRecycleView.linear(0).setup {
+        binding.classRecycleView.linear(RecyclerView.HORIZONTAL).setup {
             addType<CategoryInfo>(R.layout.item_change_bg_class)
             onBind {
                 val model = getModel<CategoryInfo>()
@@ -267,7 +268,7 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
             }
         }.models = ArrayList()
 
-        binding.picRecycleView.linear(0).setup {
+        binding.picRecycleView.linear(RecyclerView.HORIZONTAL).setup {
             addType<ChildNode>(R.layout.item_change_bg_pic)
             onBind {
                 val model = getModel<ChildNode>()
