@@ -212,10 +212,9 @@ class SplashActivity : AppCompatActivity() {
 
 
     private fun jumpToMain() {
-        val instance = TabDataLoader.getInstance()
         // Navigation waits until tab data has loaded; every exit path (fail, finish, no ad) goes
         // through here.
-        instance.loadTabData(ApplicationLifecycle.getInstance()) {
+        TabDataLoader.getInstance().loadTabData(ApplicationLifecycle.getInstance()) {
             AdEventTracker.trackEvent(
                 "PageJump",
                 "\$title".to("开屏页"),

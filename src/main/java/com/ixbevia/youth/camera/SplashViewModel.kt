@@ -53,13 +53,13 @@ class SplashViewModel : ViewModel() {
             .tag(hashCode())
             .api(ChannelConfigApi())
             .request(object : OnHttpListener<String> {
-                override fun onSucceed(t: String?) {
+                override fun onSucceed(result: String?) {
                     Log.i(
                         "SplashViewModel",
-                        "获取广告配置 = $t"
+                        "获取广告配置 = $result"
                     )
                     try {
-                        val jsonObject = JSON.parseObject(t)
+                        val jsonObject = JSON.parseObject(result)
                         // On 10103 the response data is never read. If no bundled file matches the
                         // channel, nothing is saved and adInitResult is never set.
                         if (jsonObject.getIntValue("code") == 10103) {
@@ -85,8 +85,7 @@ class SplashViewModel : ViewModel() {
                         }
                         // Any other code passes the whole response on, so it must carry
                         // data.channelAd.
-                        val data = jsonObject.toJSONString()
-                        saveAdChannelInfo(data)
+                        saveAdChannelInfo(jsonObject.toJSONString())
                     } catch (throwable: Throwable) {
                         // A body that is no JSON object falls back like a failed request.
                         onFail(Exception(throwable))
@@ -123,10 +122,9 @@ class SplashViewModel : ViewModel() {
             val jsonObject = JSON.parseObject(json)
             // A missing data or channelAd posts false. A parse error throws into the catch and
             // posts nothing.
-            jsonObject?.getJSONObject("data")?.getJSONObject("channelAd").let { it ->
+            jsonObject?.getJSONObject("data")?.getJSONObject("channelAd").let {
                 if (it != null) {
-                    val channelAdStr = it.toJSONString()
-                    ADChannelInfo.saveADChannelInfo(channelAdStr)
+                    ADChannelInfo.saveADChannelInfo(it.toJSONString())
                     adInitResult.value = true
                 } else {
                     adInitResult.value = false

@@ -46,7 +46,7 @@ object ShanYanLoginManager {
      * Set once prefetch reports code 1022. Nothing here clears it, so it stays true for the rest
      * of the process.
      */
-    private var prefetchLimited = false
+    private var prefetchSucceeded = false
     /**
      * False while a prefetch is waiting for its answer. It turns true on any reply code, failures
      * included.
@@ -72,7 +72,7 @@ object ShanYanLoginManager {
         prefetchDone = false
         OneKeyLoginManager.getInstance().getPhoneInfo { code, result ->
             if (code == 1022) {
-                prefetchLimited = true
+                prefetchSucceeded = true
             }
             prefetchDone = true
             Log.i(TAG, "预取号： code==$code   result==$result")
@@ -100,11 +100,11 @@ object ShanYanLoginManager {
         loadBannerAd(pair.first)
         Log.i(TAG, "跳转登录页")
         OneKeyLoginManager.getInstance().openLoginAuth(false,
-                { _code: Int, _result: String ->
-                    Log.i(TAG, "闪验结果回调 拉起授权页： _code==$_code   _result==$_result")
+                { code: Int, result: String ->
+                    Log.i(TAG, "闪验结果回调 拉起授权页： _code==$code   _result==$result")
                     // Any code other than 1000 counts as failure. The callback gets false and the
                     // user is sent to LoginActivity instead.
-                    if (_code != 1000) {
+                    if (code != 1000) {
                         // 授权页加载失败
                         callback?.invoke(false)
                         //直接跳转登录
@@ -113,21 +113,20 @@ object ShanYanLoginManager {
                         callback?.invoke(true)
                     }
                 }
-        ) { _code: Int, _result: String ->
+        ) { code: Int, encryptedResult: String ->
             //获取登录token
-            Log.i(TAG, "闪验结果回调 用户点击授权页返回： _code==$_code")
+            Log.i(TAG, "闪验结果回调 用户点击授权页返回： _code==$code")
             // 1000 starts the server login, and 1011 is reported as onLoginCancel. Every other
             // code only shows the generic failure text.
-            if (_code == 1000) {
+            if (code == 1000) {
                 // The result is decrypted and parsed, then only the token is re-wrapped and
                 // encrypted again. For example, token "abc" becomes {"token":"abc"} before
                 // encryption.
-                val oldObjectToken = JsonUtils.fromJson(CipherUtils.decrypt(_result), FlashTokenBean::class.java)
+                val flashToken = JsonUtils.fromJson(CipherUtils.decrypt(encryptedResult), FlashTokenBean::class.java)
                 //登录接口
                 val json = JsonObject()
-                json.addProperty("token", oldObjectToken.token)
-                val jsonStr = json.toString()
-                val encryptStr = CipherUtils.encrypt(jsonStr)
+                json.addProperty("token", flashToken.token)
+                val encryptStr = CipherUtils.encrypt(json.toString())
                 // An empty ciphertext is treated as an encryption failure, and no request is sent.
                 if (encryptStr.isEmpty()) {
                     Log.i(TAG, "encryptStr isEmpty")
@@ -169,11 +168,10 @@ object ShanYanLoginManager {
                                             // isVip.
                                             OneKeyLoginManager.getInstance().finishAuthActivity()
                                             UserSession.listener?.onLoginSuccess()
-                                            val top = ActivityManager.getInstance()
                                             // If MemberActivity is anywhere in the stack, a
                                             // non-VIP user returns to the member page. Everyone
                                             // else lands on MainActivity.
-                                            if (top.hasActivity(MemberActivity::class.java)) {
+                                            if (ActivityManager.getInstance().hasActivity(MemberActivity::class.java)) {
                                                 //会员页...
                                                 if (!UserManager.getInstance().isVip) {
                                                     //如果当前用户不是会员，跳转至购买页
@@ -213,7 +211,7 @@ object ShanYanLoginManager {
                                 ToastUtil.show(e.message ?: "登录失败，请重试！")
                             }
                         })
-            } else if (_code == 1011) {
+            } else if (code == 1011) {
                 UserSession.listener?.onLoginCancel()
             } else {
                 ToastUtil.show("登录失败，请重试！")
@@ -222,7 +220,7 @@ object ShanYanLoginManager {
     }
     
     /**
-     * 构建授权页配置，并返回授权页中的banner容器
+     * 构建授权页配置，并返回授权页中的banner容器和配置
      */
     private fun buildAuthConfig(context: Context): Pair<FrameLayout, ShanYanUIConfig> {
         //自定义"其他登录方式"控件
@@ -279,14 +277,14 @@ object ShanYanLoginManager {
                 .S1(55)
                 .X1(325)
                 .setLogBtnImgPath(ContextCompat.getDrawable(context, R.drawable.shape_login_btn_bg)) //授权页登录按钮背景
-                .addCustomView(mTitleTv, true, false) { context1: Context?, view: View? ->
-                    onTitleClick(context1, view)
+                .addCustomView(mTitleTv, true, false) { clickContext: Context?, view: View? ->
+                    onTitleClick(clickContext, view)
                 }
-                .addCustomView(mOtherTv, true, false) { context1: Context?, view: View? ->
-                    onOtherPhoneClick(context1, view)
+                .addCustomView(mOtherTv, true, false) { clickContext: Context?, view: View? ->
+                    onOtherPhoneClick(clickContext, view)
                 }
-                .addCustomView(bannerContainer, true, false) { context1: Context?, view: View? ->
-                    onBannerClick(context1, view)
+                .addCustomView(bannerContainer, true, false) { clickContext: Context?, view: View? ->
+                    onBannerClick(clickContext, view)
                 }
                 .q2(10, 10)
                 .P1(15, 15)
@@ -304,7 +302,7 @@ object ShanYanLoginManager {
                 .setPrivacyText("我已阅读并同意", "、", "和", "", "") //协议前文案，协议间连接符，最后两个协议文案。
                 .build()
         // The container is returned as the first value so the ad loads into the same view instance
-        // registered with J1.
+        // registered with addCustomView.
         return Pair(bannerContainer, config)
     }
     

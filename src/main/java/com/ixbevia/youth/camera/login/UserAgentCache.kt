@@ -50,7 +50,7 @@ object UserAgentCache {
         } else {
             refreshUserAgentCache()
         }
-        return if (ua == null) "" else ua
+        return ua
     }
 
     /**

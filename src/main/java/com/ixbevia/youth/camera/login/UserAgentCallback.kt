@@ -11,8 +11,7 @@ internal class UserAgentCallback : UaCacheLoader.UaCacheListener {
         // The stored value is rebuilt from the current WebView default UA.
         UserAgentCache.setUaUpdating(false)
         UserAgentCache.setUaReady(true)
-        val dm = DataManager.getInstance()
-        dm.putString(
+        DataManager.getInstance().putString(
                 UserAgentCache.KEY_UA_CACHE,
                 UaUtils.appendCommonUa(
                     WebSettings.getDefaultUserAgent(

@@ -47,8 +47,8 @@ public class UserManager {
     }
 
     private UserBean userOrEmpty() {
-        UserBean u = getCurrentUser();
-        return u != null ? u : new UserBean();
+        UserBean current = getCurrentUser();
+        return current != null ? current : new UserBean();
     }
 
     public boolean isLogin() {
@@ -85,14 +85,14 @@ public class UserManager {
         return registered > 0 ? (System.currentTimeMillis() - registered) / 1000 : 0;
     }
 
-    public void addListener(UserListener l) {
-        listeners.add(l);
+    public void addListener(UserListener listener) {
+        listeners.add(listener);
     }
 
-    public synchronized void save(UserBean u) {
-        user = u;
+    public synchronized void save(UserBean user) {
+        this.user = user;
         loaded = true;
-        DataManager.getInstance().putString(KEY_USER, new Gson().toJson(u));
+        DataManager.getInstance().putString(KEY_USER, new Gson().toJson(user));
     }
 
     public synchronized void clear() {
@@ -102,9 +102,9 @@ public class UserManager {
     }
 
     /** Reloads the signed-in user from the server; the reply keeps the stored token when it carries none. */
-    public void fetchUserInfo(@Nullable LoginCallback cb) {
+    public void fetchUserInfo(@Nullable LoginCallback callback) {
         if (!isLogin()) {
-            if (cb != null) cb.onFail(null);
+            if (callback != null) callback.onFail(null);
             return;
         }
         EasyHttp.get(ApplicationLifecycle.getInstance())
@@ -122,15 +122,15 @@ public class UserManager {
                         save(result);
                         EventBus.getDefault().post("USER_REFRESH");
                         if (result.getMember() != null) {
-                            for (UserListener l : new ArrayList<>(listeners)) l.onSuccess(result.getMember());
+                            for (UserListener listener : new ArrayList<>(listeners)) listener.onSuccess(result.getMember());
                         }
-                        if (cb != null) cb.onSucceed(result);
+                        if (callback != null) callback.onSucceed(result);
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        for (UserListener l : new ArrayList<>(listeners)) l.onFail(e);
-                        if (cb != null) cb.onFail(e);
+                        for (UserListener listener : new ArrayList<>(listeners)) listener.onFail(e);
+                        if (callback != null) callback.onFail(e);
                     }
                 });
     }

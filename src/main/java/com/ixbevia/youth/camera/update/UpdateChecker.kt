@@ -15,26 +15,26 @@ import com.ixbevia.youth.camera.http.api.UpdateCheckApi
 /** Asks the server for a newer version and offers it; the listener hears when the check (and any prompt) is over. */
 class UpdateChecker(private val activity: Activity) {
 
-    fun check(l: Listener) {
+    fun check(listener: Listener) {
         val installed = PackageInfoCompat.getLongVersionCode(activity.packageManager.getPackageInfo(activity.packageName, 0))
         EasyHttp.get(ApplicationLifecycle.getInstance())
             .api(UpdateCheckApi(installed))
             .request(object : OnHttpListener<VersionBean> {
                 override fun onSucceed(result: VersionBean?) {
                     if (result == null || result.versionCode <= installed || activity.isFinishing) {
-                        l.onFinished()
+                        listener.onFinished()
                     } else {
-                        prompt(result, l)
+                        prompt(result, listener)
                     }
                 }
 
                 override fun onFail(e: Exception?) {
-                    l.onFinished()
+                    listener.onFinished()
                 }
             })
     }
 
-    private fun prompt(version: VersionBean, l: Listener) {
+    private fun prompt(version: VersionBean, listener: Listener) {
         AlertDialog.Builder(activity)
             .setTitle(R.string.update_title)
             .setMessage(listOfNotNull(version.versionName, version.desc).joinToString("\n"))
@@ -42,7 +42,7 @@ class UpdateChecker(private val activity: Activity) {
                 version.downloadUrl?.let { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
             }
             .setNegativeButton(R.string.update_later, null)
-            .setOnDismissListener { l.onFinished() }
+            .setOnDismissListener { listener.onFinished() }
             .show()
     }
 

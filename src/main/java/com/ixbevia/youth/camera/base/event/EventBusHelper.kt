@@ -3,11 +3,11 @@ package com.ixbevia.youth.camera.base.event
 import org.greenrobot.eventbus.EventBus
 
 object EventBusHelper {
-    fun register(o: Any) {
-        if (!EventBus.getDefault().isRegistered(o)) EventBus.getDefault().register(o)
+    fun register(subscriber: Any) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().register(subscriber)
     }
 
-    fun unregister(o: Any) {
-        EventBus.getDefault().unregister(o)
+    fun unregister(subscriber: Any) {
+        EventBus.getDefault().unregister(subscriber)
     }
 }

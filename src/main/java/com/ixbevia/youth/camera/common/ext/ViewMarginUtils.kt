@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 
 object ViewMarginUtils {
-    fun setMargins(v: View, l: Int, t: Int, r: Int, b: Int) {
-        v.updateLayoutParams<ViewGroup.MarginLayoutParams> { setMargins(l, t, r, b) }
+    fun setMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) {
+        view.updateLayoutParams<ViewGroup.MarginLayoutParams> { setMargins(left, top, right, bottom) }
     }
 }

@@ -82,8 +82,8 @@ object GravityEngineManager {
             })
     }
 
-    private fun updateRegisterTag(tag: Boolean) {
-        if (tag) {
+    private fun updateRegisterTag(registered: Boolean) {
+        if (registered) {
             DataManager.getInstance().putString("key_gravity_registerId_tag", UserManager.getInstance().getUserId() ?: "")
         } else {
             DataManager.getInstance().remove("key_gravity_registerId_tag")
