@@ -94,7 +94,7 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
                 binding.btnKf.visibility = View.GONE
             }
             if (event == "USER_AVATAR") {
-                viewModel?.loadAd()
+                viewModel?.refreshUserInfo()
             }
 
             // Any non-null event ends here, so the button always follows the current login state,
@@ -108,9 +108,9 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
         if (params.key == "key_jsbridge_data_payjsapi_wxpayentryactivity") {
             // For this key the data must be a PayResult. Any other type throws ClassCastException.
             val payResult = params.data as PayResult
-            // Only code 0 refreshes the ad and resets the tab.
+            // Only code 0 refreshes the user info and resets the tab.
             if (payResult.result == 0) {
-                viewModel?.loadAd()
+                viewModel?.refreshUserInfo()
                 val tabs = MainTabCache.bottomTabInfo
                 if (tabs != null) {
                     val first: MainTabBean? = tabs.getOrNull(0)
@@ -192,18 +192,16 @@ class MainActivity : BaseLoadBindingActivity<MainBinding>() {
         if (!adWatched || updateChecked) return
         updateChecked = true
 
-        val checker = UpdateChecker(this)
-        checker.check(MemberUpdateCallback())
+        UpdateChecker(this).check(MemberUpdateCallback())
     }
 
     override fun onResume() {
         super.onResume()
-        // Reset on every resume, so getAppStartTime returns the time of the last resume, not the
+        // Reset on every resume, so startTime returns the time of the last resume, not the
         // process start.
         appStartTime = System.currentTimeMillis()
 
-        // This is the view model's loadAd, not the full-screen ad in this activity.
-        viewModel?.loadAd()
+        viewModel?.refreshUserInfo()
 
         UserManager.getInstance().fetchUserInfo(null)
     }

@@ -52,8 +52,7 @@ class IndexFragment : BindingFragment<IndexBinding>() {
             2,
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    val adapter = binding.recycleView.adapter
-                    var viewType = adapter?.getItemViewType(position)
+                    var viewType = binding.recycleView.adapter?.getItemViewType(position)
                     viewType?.let {
                         // Grid items share a row two by two (one of two spans). Empty
                         // placeholders, other types, or a missing adapter take the full row.
@@ -183,11 +182,11 @@ class IndexFragment : BindingFragment<IndexBinding>() {
         }
     }
 
-    private fun initBanner(it: Pair<List<IndexBanner>, List<ItemInfo>>) {
+    private fun initBanner(bannersAndItems: Pair<List<IndexBanner>, List<ItemInfo>>) {
         binding.indexBanner
             .addBannerLifecycleObserver(viewLifecycleOwner)
-            .setAdapter(IndexBannerAdapter(it.first))
-        binding.recycleView.setModels(it.second)
+            .setAdapter(IndexBannerAdapter(bannersAndItems.first))
+        binding.recycleView.setModels(bannersAndItems.second)
     }
 
 

@@ -32,8 +32,7 @@ class IndexViewModel : ViewModel() {
             .request(object : OnHttpListener<String> {
                 override fun onSucceed(result: String) {
                     runCatching {
-                        val dataObj = JSON.parseObject(result)
-                        val json = dataObj.getJSONObject("data").getJSONObject("positions")
+                        val json = JSON.parseObject(result).getJSONObject("data").getJSONObject("positions")
 
                         val bannerJsonArray = json.getJSONArray("camera_index_banner")
                         val listJsonArray = json.getJSONArray("camera_index_list")
@@ -93,7 +92,7 @@ class IndexViewModel : ViewModel() {
      * the background position.
      */
     fun loadCategories(pageType: Int, hasAd: Boolean) {
-        val url = when (pageType) {
+        val positionKey = when (pageType) {
             0 -> {
                 "camera_ft_photo"
             }
@@ -111,46 +110,45 @@ class IndexViewModel : ViewModel() {
         // in the response, so the two must stay identical.
         EasyHttp.get(ApplicationLifecycle.getInstance())
             .tag(hashCode())
-            .api(IndexApi(url))
-            .request(CategoryCallback(url, this, hasAd))
+            .api(IndexApi(positionKey))
+            .request(CategoryCallback(positionKey, this, hasAd))
     }
 
     /**
      * Holds a strong reference to the view model until the request finishes.
      */
     class CategoryCallback(
-        private val url: String,
+        private val positionKey: String,
         private val viewModel: IndexViewModel,
         private val hasAd: Boolean,
     ) : OnHttpListener<String> {
         override fun onSucceed(result: String) {
             runCatching {
-                val jsonObject = JSON.parseObject(result)
                 val dataArray =
-                    jsonObject.getJSONObject("data").getJSONObject("positions").getJSONArray(url)
+                    JSON.parseObject(result).getJSONObject("data").getJSONObject("positions").getJSONArray(positionKey)
 
                 val categoryList = mutableListOf<CategoryInfo>()
-                dataArray.forEachIndexed { index, any ->
-                    if (any is JSONObject) {
+                dataArray.forEachIndexed { index, categoryJson ->
+                    if (categoryJson is JSONObject) {
                         val category = CategoryInfo()
                         // Selection follows the raw array index. Only entry 0 is marked, so if
                         // entry 0 is not a JSONObject, no category starts selected.
                         category.isSelect = index == 0
-                        category.category = any.getJSONObject("contentObj").getString("category")
+                        category.category = categoryJson.getJSONObject("contentObj").getString("category")
 
                         val childNodes = mutableListOf<ChildNode>()
                         // When "childNode" is absent, the category keeps an empty child list.
-                        val childNodeJsonArray = any.getJSONArray("childNode")
-                        childNodeJsonArray?.forEachIndexed { childIndex, items ->
-                            if (items is JSONObject) {
+                        val childNodeJsonArray = categoryJson.getJSONArray("childNode")
+                        childNodeJsonArray?.forEachIndexed { childIndex, childJson ->
+                            if (childJson is JSONObject) {
                                 val childNode = ChildNode()
                                 // Only the first child of the first category starts selected.
                                 childNode.isSelect = index == 0 && childIndex == 0
-                                childNode.id = items.getString("id")
+                                childNode.id = childJson.getString("id")
                                 // This is the index in the raw JSON array. Skipped entries leave
                                 // gaps, and inserted ad nodes do not shift it.
                                 childNode.position = childIndex
-                                with(items.getJSONObject("contentObj")) {
+                                with(childJson.getJSONObject("contentObj")) {
                                     childNode.cover = getString("cover")
                                     childNode.btn = getString("btn")
                                     childNode.limit = getString("limit")

@@ -43,9 +43,9 @@ class MainViewModel : ViewModel() {
                     val currentFileName =
                         defaultConfigs.firstOrNull { it.contains(channel) }
                     currentFileName?.let { name ->
-                        val cache = AssetReader.readAssetFile(name)
-                        Log.i("MainViewModel", "渠道配置下线,获取默认配置 = $cache")
-                        cacheChannelData(cache)
+                        val defaultConfig = AssetReader.readAssetFile(name)
+                        Log.i("MainViewModel", "渠道配置下线,获取默认配置 = $defaultConfig")
+                        cacheChannelData(defaultConfig)
                     }
                 }
 
@@ -63,9 +63,9 @@ class MainViewModel : ViewModel() {
                     val currentFileName =
                         defaultConfigs.firstOrNull { it.contains(channel) }
                     currentFileName?.let { name ->
-                        val cache = AssetReader.readAssetFile(name)
-                        Log.i("MainViewModel", "获取默认配置 = $cache")
-                        cacheChannelData(cache)
+                        val defaultConfig = AssetReader.readAssetFile(name)
+                        Log.i("MainViewModel", "获取默认配置 = $defaultConfig")
+                        cacheChannelData(defaultConfig)
                     }
                 }
             })
@@ -94,7 +94,7 @@ class MainViewModel : ViewModel() {
     /**
      * Only refreshes the user info. Ad data itself comes from the channel config.
      */
-    fun loadAd() {
+    fun refreshUserInfo() {
         //更新用户信息
         UserManager.getInstance().fetchUserInfo(null)
     }

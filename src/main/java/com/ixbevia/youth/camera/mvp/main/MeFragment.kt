@@ -98,7 +98,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
                 )
             }
         }
-        // The viewModel is null only before the line above, so these observers are always
+        // The viewModel is null only before initView sets it, so these observers are always
         // attached.
         viewModel?.apply {
             this.memberInfo.observe(this@MeFragment) {
@@ -252,7 +252,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
     }
 
     object MemberOpenClick {
-        fun onClick(it: ConstraintLayout) {
+        fun onClick(view: ConstraintLayout) {
             MemberActivity.openMemberActByUserStatus(
                 MemberOpenTrackAction::trackPageJump,
                 MemberLoginTrack
@@ -278,7 +278,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
          * phone login title.
          */
         object MemberLoginTrack : (Boolean) -> Unit {
-            override fun invoke(it: Boolean) {
+            override fun invoke(oneKey: Boolean) {
                 AdEventTracker.trackEvent(
                     event = "PageJump",
                     "\$title" to "首页-我的Tab",
@@ -286,7 +286,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
                     "\$event_duration" to DurationUtils.getDuration(
                         MainActivity.startTime
                     ),
-                    "after_page_title" to if (it) "一键登录页面" else "手机登录页"
+                    "after_page_title" to if (oneKey) "一键登录页面" else "手机登录页"
                 )
             }
         }
@@ -347,7 +347,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
      * Same event as MemberLoginTrack, used when the profile area is tapped while signed out.
      */
     object NotLoggedInTrack : (Boolean) -> Unit {
-        override fun invoke(it: Boolean) {
+        override fun invoke(oneKey: Boolean) {
             AdEventTracker.trackEvent(
                 event = "PageJump",
                 "\$title" to "首页-我的Tab",
@@ -355,13 +355,13 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
                 "\$event_duration" to DurationUtils.getDuration(
                     MainActivity.startTime
                 ),
-                "after_page_title" to if (it) "一键登录页面" else "手机登录页"
+                "after_page_title" to if (oneKey) "一键登录页面" else "手机登录页"
             )
         }
     }
 
     object AvatarLoginTrack : (Boolean) -> Unit {
-        override fun invoke(it: Boolean) {
+        override fun invoke(oneKey: Boolean) {
             AdEventTracker.trackEvent(
                 event = "PageJump",
                 "\$title" to "首页-我的Tab",
@@ -369,7 +369,7 @@ class MeFragment : BindingFragment<MeFragmentBinding>() {
                 "\$event_duration" to DurationUtils.getDuration(
                     MainActivity.startTime
                 ),
-                "after_page_title" to if (it) "一键登录页面" else "手机登录页"
+                "after_page_title" to if (oneKey) "一键登录页面" else "手机登录页"
             )
         }
     }

@@ -47,7 +47,7 @@ class MeViewModel : ViewModel() {
      * again on the next call.
      */
     fun loadMineList() {
-        // The list is loaded only once
+        // Skips the request once a non-empty list is loaded
         if (mineList.value.isNullOrEmpty().not()) return
         EasyHttp.get(ApplicationLifecycle.getInstance()).tag(this.hashCode())
             .api(IndexApi(NIANHUA_MINE_LIST)).request(MineListListener(NIANHUA_MINE_LIST, this))
@@ -76,12 +76,11 @@ class MeViewModel : ViewModel() {
                 jsonObject.addProperty("avatarUrl", url)
 
                 // The uploaded avatar url is sent encrypted
-                val content = jsonObject.toString()
-                val encrypt = CipherUtils.encrypt(content)
+                val encrypted = CipherUtils.encrypt(jsonObject.toString())
                 // The avatar is set only after the upload has returned a url, so the two requests
                 // always run in sequence.
                 EasyHttp.post(ApplicationLifecycle.getInstance()).tag(this.hashCode())
-                    .api(SetAvatarApi(encrypt))
+                    .api(SetAvatarApi(encrypted))
                     .request(AvatarSetListener())
             } else {
                 ToastUtil.show("头像上传失败，请重试")

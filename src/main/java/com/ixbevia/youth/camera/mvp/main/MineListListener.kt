@@ -5,12 +5,12 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.hjq.http.listener.OnHttpListener
 
-/** Reads the IndexApi entries of [positionKey] (their contentObj) into [vm]'s mineList. */
-class MineListListener(private val positionKey: String, private val vm: MeViewModel) : OnHttpListener<String> {
+/** Reads the IndexApi entries of [positionKey] (their contentObj) into [viewModel]'s mineList. */
+class MineListListener(private val positionKey: String, private val viewModel: MeViewModel) : OnHttpListener<String> {
     override fun onSucceed(result: String) {
         runCatching {
             val entries = JSON.parseObject(result).getJSONObject("data").getJSONObject("positions").getJSONArray(positionKey)
-            vm.mineList.value = entries.filterIsInstance<JSONObject>().map {
+            viewModel.mineList.value = entries.filterIsInstance<JSONObject>().map {
                 val content = it.getJSONObject("contentObj")
                 OperationItem().apply {
                     iconUrl = content.getString("iconUrl")

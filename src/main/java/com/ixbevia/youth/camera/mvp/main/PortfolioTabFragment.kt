@@ -135,12 +135,12 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
                     onItemClick {
                         if (!UserManager.getInstance().isLogin()) {
                             ShanYanLoginManager.openLoginAuth(false) { oneKey ->
-                                val pageModel = if (oneKey) "一键登录页面" else "手机登录页"
+                                val pageTitle = if (oneKey) "一键登录页面" else "手机登录页"
                                 AdEventTracker.trackEvent("PageJump",
                                     "\$title" to "首页-换背景Tab",
                                     "\$screen_name" to "com.ixbevia.youth.camera.mvp.main.PortfolioTabFragment",
                                     "\$event_duration" to DurationUtils.getDuration(MainActivity.startTime()),
-                                    "after_page_title" to pageModel
+                                    "after_page_title" to pageTitle
                                 )
                             }
                             // The tap is not replayed after login; the user taps the item again.
@@ -194,13 +194,13 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
                 )
                 // Takes the category marked isSelect by the tab click handler, so its name goes
                 // with the chosen node.
-                val listNodeInfo =
+                val selectedCategory =
                     binding.tabRecycleView.requireBindingAdapter().models
                         ?.find { category -> (category as CategoryInfo).isSelect } as CategoryInfo
                 val bundle = Bundle()
                 bundle.putString("IMAGE_PATH", it)
                 bundle.putString("FROM", "PortfolioTabFragment")
-                bundle.putString("itemChildCategory", listNodeInfo.category)
+                bundle.putString("itemChildCategory", selectedCategory.category)
                 bundle.putSerializable("itemChildNode", model)
                 // Int is boxed here, so readers get it back as a Serializable.
                 bundle.putSerializable("TabType", tabType)
@@ -216,8 +216,7 @@ class PortfolioTabFragment : BindingFragment<PortfolioTabBinding>() {
 
     private fun requestRewardAd() {
         // While the dialog is visible, the callback is not replaced and the title is not reset.
-        val isShowing = rewardDialog?.isShowing ?: false
-        if (isShowing) {
+        if (rewardDialog?.isShowing ?: false) {
             return
         }
         rewardDialog?.setCallback(object : RewardAdDialog.AdDialogCallback {

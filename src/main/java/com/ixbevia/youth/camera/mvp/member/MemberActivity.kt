@@ -180,7 +180,7 @@ class MemberActivity : BaseBindingActivity<ActivityMemberBinding>() {
 
                 // Clears every selection before marking this one, so at most one ChannelPrice is
                 // selected when the buy button reads the list.
-                setClick(this,object : Function {
+                setClick(this,object : RowClickListener {
                     override fun onClick(view: View, data: Any?) {
                         mutable.forEach {
                             when (it) {
