@@ -23,8 +23,7 @@ object ADChannelInfo {
 
     /** [json] is the `channelAd` object of the channel config. */
     fun saveADChannelInfo(json: String) {
-        val parsed = parse(json) ?: return
-        adChannel = parsed
+        adChannel = parse(json) ?: return
         DataManager.getInstance().putString(KEY, json)
     }
 

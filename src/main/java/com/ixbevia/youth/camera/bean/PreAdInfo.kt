@@ -1,9 +1,9 @@
 package com.ixbevia.youth.camera.bean
 
-/** A preload request for one ad slot; `with` is the width. */
+/** A preload request for one ad slot. */
 class PreAdInfo {
     var key: String? = null
-    var with: Int = 0
+    var width: Int = 0
     var height: Int = 0
     var count: Int = 0
     var userId: String? = null

@@ -43,7 +43,7 @@ object AdCache {
         listKey.forEach {
             val info=PreAdInfo()
             info.key=it
-            info.with= ScreenUtils.getScreenWidth(LibInitializer.getContext())
+            info.width= ScreenUtils.getScreenWidth(LibInitializer.getContext())
             // Every banner gets the full screen width and a 94dp height, with one ad preloaded per
             // slot.
             info.height= AdConfigUtils.dp2px(94)
@@ -105,7 +105,7 @@ object AdCache {
         val myPageInfo =PreAdInfo()
         myPageInfo.key =ADChannelInfo.getAdChannel()?.myPageFlowSlot //个人中心页信息流广告
         myPageInfo.count =1
-        myPageInfo.with =ScreenUtils.getScreenWidth(LibInitializer.getContext())
+        myPageInfo.width =ScreenUtils.getScreenWidth(LibInitializer.getContext())
         myPageInfo.height =AdConfigUtils.dp2px(94)
         myPageInfo.userId =UserManager.getInstance().userId;
          list.add(myPageInfo)
@@ -113,7 +113,7 @@ object AdCache {
         val resourceListInfo =PreAdInfo()
         resourceListInfo.key =ADChannelInfo.getAdChannel()?.resourceListFlowSlot //资源列表页信息流广告
         resourceListInfo.count =1
-        resourceListInfo.with =ScreenUtils.getScreenWidth(LibInitializer.getContext())
+        resourceListInfo.width =ScreenUtils.getScreenWidth(LibInitializer.getContext())
         resourceListInfo.height =AdConfigUtils.dp2px(94)
         resourceListInfo.userId =UserManager.getInstance().userId;
          list.add(resourceListInfo)

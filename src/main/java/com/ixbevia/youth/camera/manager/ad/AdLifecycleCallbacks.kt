@@ -10,7 +10,7 @@ class AdLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityStarted(activity: Activity) {
         SplashAdManager.mActivityCount++
         if (SplashAdManager.mActivityCount == 1 && SplashAdManager.isNeedShow() && activity !is SplashActivity) {
-            SplashAdManager.setAppOnForeground(false)
+            SplashAdManager.setNeedShow(false)
             SplashAdManager.loadHotSplashAd(activity)
         }
     }
@@ -18,7 +18,7 @@ class AdLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {
         SplashAdManager.mActivityCount--
         if (SplashAdManager.mActivityCount == 0 && !activity.isChangingConfigurations) {
-            SplashAdManager.setAppOnForeground(true)
+            SplashAdManager.setNeedShow(true)
         }
     }
 

@@ -177,7 +177,7 @@ class AdRequestManager {
         // Loads need an activity to create the ad loader, so preloading does nothing without one.
         mActivity?: return
         preLoadAllBannerAd()
-        preAllFeedAd()
+        preLoadAllFeedAd()
     }
 
 
@@ -199,7 +199,7 @@ class AdRequestManager {
         }
     }
 
-    private fun preAllFeedAd() {
+    private fun preLoadAllFeedAd() {
 
         Log.i(TAG, "预加载所有 信息流 广告")
         val feedList = AdCache.getAllFeedPreInfo()
@@ -272,17 +272,17 @@ class AdRequestManager {
 
         Log.i(TAG, "---loadFeedAd---")
         val activity = mActivity ?: return
-        val mttAdNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
+        val adNativeLoader: TTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
 
         val slot = AdSlot.Builder()
             .setCodeId(info.key)
-            .setImageAcceptedSize(info.with, info.height)
+            .setImageAcceptedSize(info.width, info.height)
             .setAdCount(info.count)
             .setUserID(info.userId)
             .build()
 
 
-        mttAdNative.loadFeedAd(slot, object : TTAdNative.FeedAdListener {
+        adNativeLoader.loadFeedAd(slot, object : TTAdNative.FeedAdListener {
             override fun onError(code: Int, msg: String?) {
 
                 Log.i(TAG, "信息流广告,  key: ${info.key}, errCode: $code, errMsg: $msg")
@@ -356,7 +356,6 @@ class AdRequestManager {
 
                     Log.i(TAG, "信息流广告 key=$key onRenderSuccess")
                     val adView: View = feedAd.adView ?: return
-                    val adLayout: FrameLayout = adLayout
                     // addView throws if the view already has a parent, for example when a cached
                     // ad was shown in another layout, so it is detached first.
                     if (adView.parent != null) {
@@ -436,8 +435,8 @@ class AdRequestManager {
                     .track()
             }
 
-            override fun onRenderFail(view: View?, s: String, code: Int) {
-                Log.i(TAG, "banner renderFail, key=$key , errCode$code, errMsg: $s")
+            override fun onRenderFail(view: View?, message: String, code: Int) {
+                Log.i(TAG, "banner renderFail, key=$key , errCode$code, errMsg: $message")
             }
 
             override fun onRenderSuccess(view: View?, width: Float, height: Float) {
@@ -489,7 +488,7 @@ class AdRequestManager {
         val adSlot: AdSlot = AdSlot.Builder()
             .setAdCount(info.count)
             .setCodeId(info.key)
-            .setImageAcceptedSize(info.with, info.height)
+            .setImageAcceptedSize(info.width, info.height)
             .build()
         adNativeLoader.loadBannerExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener {
             override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
@@ -649,14 +648,14 @@ class AdRequestManager {
                 if (playtime > 0) {
                     // Duration is the gap in TimeUtils.now() units since onAdShow. For example, a
                     // start of 1000 and a close at 16000 give 15000.
-                    val pt = (TimeUtils.now() - playtime).toInt()
+                    val duration = (TimeUtils.now() - playtime).toInt()
 
 
                     AdEventTracker.create("AD_PLAY_END")
                         .setAdCode(key)
                         .setAdType("reward")
                         .setShowEcpm(rewardAd.mediationManager.showEcpm)
-                        .setDuration(pt)
+                        .setDuration(duration)
                         .setPlayOver(false)
                         .track()
 
@@ -672,13 +671,13 @@ class AdRequestManager {
                 Log.i(TAG, "RewardVideoAd onVideoComplete key: $key ")
 
                 if (playtime > 0) {
-                    val pt = (TimeUtils.now() - playtime).toInt()
+                    val duration = (TimeUtils.now() - playtime).toInt()
 
                     AdEventTracker.create("AD_PLAY_END")
                         .setAdCode(key)
                         .setAdType("reward")
                         .setShowEcpm(rewardAd.mediationManager.showEcpm)
-                        .setDuration(pt)
+                        .setDuration(duration)
                         .setPlayOver(true)
                         .track()
                     playtime = 0L

@@ -227,14 +227,14 @@ class RewardAdDialog(val activity: Activity, val title: String):
     fun setAdTitleText(text: String,isSaveImg: Boolean) {
 
 
-        var adLimiImg: Int? = null
+        var adLimit: Int? = null
 
         if (isSaveImg) {
-            adLimiImg = ADChannelInfo.getAdChannel()?.saveImgVideoLimit
+            adLimit = ADChannelInfo.getAdChannel()?.saveImgVideoLimit
         } else {
-            adLimiImg = ADChannelInfo.getAdChannel()?.businessVideoLimit
+            adLimit = ADChannelInfo.getAdChannel()?.businessVideoLimit
         }
-        btnLoadAd?.text="观看广告($text/${adLimiImg})"
+        btnLoadAd?.text="观看广告($text/${adLimit})"
 
     }
 

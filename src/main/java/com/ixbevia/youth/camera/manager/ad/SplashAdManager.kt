@@ -31,8 +31,8 @@ object SplashAdManager {
         application.registerActivityLifecycleCallbacks(AdLifecycleCallbacks())
     }
     
-    fun setAppOnForeground(appOnForeground: Boolean) {
-        this.needShow = appOnForeground
+    fun setNeedShow(needShow: Boolean) {
+        this.needShow = needShow
     }
     
     fun isNeedShow(): Boolean {
@@ -57,13 +57,13 @@ object SplashAdManager {
     }
     
     fun loadSplashAd(activity: AppCompatActivity, codeId: String?, callback: SplashAdCallback) {
-        val mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
+        val adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity)
         val adSlot = AdSlot.Builder()
             .setCodeId(codeId)
             .setImageAcceptedSize(ScreenUtils.getScreenWidth(activity), ScreenUtils.getScreenHeight(activity))
             .build()
         
-        mTTAdNative.loadSplashAd(adSlot, object : TTAdNative.SplashAdListener {
+        adNativeLoader.loadSplashAd(adSlot, object : TTAdNative.SplashAdListener {
             override fun onError(code: Int, message: String?) {
                 Log.i(TAG, "loadSplashAd onError code = $code msg = $message")
                 // All three load outcomes track the same AD_LOAD event, so the event alone does
