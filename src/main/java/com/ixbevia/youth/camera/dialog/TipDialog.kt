@@ -15,13 +15,13 @@ import com.ixbevia.youth.camera.util.Router
  * style); confirm picks a photo and opens the effect's loading screen.
  */
 class TipDialog(private val activity: FragmentActivity, private val type: Int) : Dialog(activity) {
-    private var strength = 20
+    private var age = 20
     private var style = ""
     private var onConfirm: (() -> Unit)? = null
 
     /** The target age for type 1. */
-    fun setStrength(strength: Int) {
-        this.strength = strength
+    fun setAge(age: Int) {
+        this.age = age
     }
 
     /** The animation style for type 2. */
@@ -46,7 +46,7 @@ class TipDialog(private val activity: FragmentActivity, private val type: Int) :
                 Router.navigate("/main/EffectLoadingActivity", Bundle().apply {
                     putString("IMAGE_PATH", path)
                     putInt("EFFECT_TYPE", type)
-                    putInt("FACE_AGE_CHANGE_AGE", strength)
+                    putInt("FACE_AGE_CHANGE_AGE", age)
                     putString("HUMAN_ANIM_STYLE_TYPE", style)
                 })
             }

@@ -97,17 +97,17 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
         newFilePath = intent.getStringExtra("newFilePath")
         newFilePath?.let { newFile = File(it) }
 
-        val bitmap = ImageUtils.loadDrawable(newFile)
+        val drawable = ImageUtils.loadDrawable(newFile)
         // If the image cannot be loaded, none of the later setup runs, including the back button,
         // the sticker, the lists and the data.
-        if (bitmap == null) {
+        if (drawable == null) {
             ToastUtil.show("图片获取失败")
             return
         }
 
         binding.backButton.setOnClickListener { v: View? -> onBackClick(v) }
 
-        setupSticker(bitmap)
+        setupSticker(drawable)
         setupRecyclerViews()
         initData()
     }
@@ -202,16 +202,16 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
         rewardAdDialog?.setAdTitleText(rewardCount.toString(), true)
     }
 
-    private fun setupSticker(bitmap: Drawable) {
+    private fun setupSticker(drawable: Drawable) {
         val drawableUp = ContextCompat.getDrawable(this, R.drawable.ic_sticker_icon)
-        val sticker = StickerIcon(drawableUp, 3)
-        sticker.setIconListener(StickerIconListener())
+        val icon = StickerIcon(drawableUp, 3)
+        icon.setIconListener(StickerIconListener())
 
-        binding.stickerView.setIcons(listOf(sticker))
+        binding.stickerView.setIcons(listOf(icon))
         binding.stickerView.setBackgroundColor(Color.TRANSPARENT)
         binding.stickerView.setLocked(false)
         binding.stickerView.setConstrained(true)
-        binding.stickerView.addSticker(DrawableSticker(bitmap), 1)
+        binding.stickerView.addSticker(DrawableSticker(drawable), 1)
 
         binding.saveButton.setOnClick {
             // Saving skips the ad when the user is a member, the ad SDK is not ready, no ad
@@ -358,8 +358,8 @@ class BodySegmentActivity : BaseBindingActivity<BodySegmentBinding>() {
     }
 
     private fun downloadMaterial(childNode: ChildNode) {
-        // Marks the item as downloading and refreshes only its row with a payload, which goes to
-        // onPayload. The row is found by the position stored during the last bind.
+        // Marks the item as downloading and rebinds its row (no payload is passed, so the whole
+        // onBind runs). The row is found by the position stored during the last bind.
         childNode.downloadState = 0
         binding.picRecycleView.notifyItemChanged(childNode.position, childNode)
 

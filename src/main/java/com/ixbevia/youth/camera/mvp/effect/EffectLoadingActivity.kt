@@ -13,7 +13,6 @@ import com.ixbevia.youth.camera.base.image.ImageLoader
 import com.ixbevia.youth.camera.binding.ActivityOldPicFixIngBinding
 import com.ixbevia.youth.camera.bean.ADChannelInfo
 import com.ixbevia.youth.camera.dialog.NoFaceDialog
-import com.ixbevia.youth.camera.mvp.effect.NoFaceDialogListener
 import com.ixbevia.youth.camera.login.gravity.AdEventTracker
 import com.ixbevia.youth.camera.manager.ad.AdRequestManager
 import com.ixbevia.youth.camera.mvp.main.bean.ChildNode
@@ -65,7 +64,7 @@ class EffectLoadingActivity : BaseBindingActivity<ActivityOldPicFixIngBinding>()
             return
         }
 
-        ImageLoader.load(binding.fixImg, imagePath!!)
+        ImageLoader.load(binding.fixImg, imagePath)
 
         // The scan line goes 0 → 350dp → 0 in each 4000 ms run, so 2000 ms each way.
         imageAnimator = ObjectAnimator.ofFloat(
@@ -96,7 +95,7 @@ class EffectLoadingActivity : BaseBindingActivity<ActivityOldPicFixIngBinding>()
         viewModel?.run {
             progressLiveData().observe(this@EffectLoadingActivity) { }
 
-            errorLiveData().observe(this@EffectLoadingActivity) { it ->
+            errorLiveData().observe(this@EffectLoadingActivity) {
                 if (it.second == 10101) {
                     // Stop both animations so progress does not keep climbing behind the dialog.
                     imageAnimator?.cancel()
@@ -123,10 +122,10 @@ class EffectLoadingActivity : BaseBindingActivity<ActivityOldPicFixIngBinding>()
                 }
             }
 
-            resultLiveData().observe(this@EffectLoadingActivity) { it ->
+            resultLiveData().observe(this@EffectLoadingActivity) {
                 ActivityManager.getInstance().finishActivity(PictureSelectorActivity::class.java)
                 ActivityManager.getInstance().finishActivity(TakeCameraActivity::class.java)
-                val result = it.first
+                val resultType = it.first
 
                 val oldFilePath = it.second
                 val newFilePath = it.third
@@ -137,7 +136,7 @@ class EffectLoadingActivity : BaseBindingActivity<ActivityOldPicFixIngBinding>()
                 bundle.putString("newFilePath", newFilePath)
                 bundle.putInt("EFFECT_TYPE", effectType)
                 // \u73b0\u6709\u9875\u9762\u8df3\u8f6c\u57cb\u70b9
-                when (result) {
+                when (resultType) {
                     0 -> { // \u8001\u7167\u7247\u4fee\u590d
                         AdEventTracker.trackEvent(
                             "PageJump",

@@ -35,7 +35,7 @@ class OldToYoungActivity : BaseBindingActivity<ActivityOldToYoungBinding>() {
     private var rewardAdDialog: RewardAdDialog? = null
     private var loadingDialog: LoadingDialog? = null
     private var rewardCount = 0
-    private var strength:Int = 30
+    private var age:Int = 30
     companion object {}
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -47,7 +47,7 @@ class OldToYoungActivity : BaseBindingActivity<ActivityOldToYoungBinding>() {
         binding.btnBlack.setOnClickListener{
             onCloseClick(it)
         }
-        binding.ivAge.text = strength.toString()
+        binding.ivAge.text = age.toString()
         binding.reduceAge.setOnClickListener {
             onDecreaseClick(it)
         }
@@ -62,10 +62,10 @@ class OldToYoungActivity : BaseBindingActivity<ActivityOldToYoungBinding>() {
                 || AdConfigUtils.orDefault(ADChannelInfo.getAdChannel()?.businessVideoLimit) <= 0 || adSkipped
             ) {
                 val tipDialog = TipDialog(this,1)
-                tipDialog.setStrength(strength)
+                tipDialog.setAge(age)
                 tipDialog.setOnConfirmListener {
-                    // After a result is confirmed, non-members lose the skip and the reward count
-                    // restarts, so the next photo needs ads again.
+                    // Once the tip is confirmed (before a photo is picked), non-members lose the skip
+                    // and the reward count restarts, so the next photo needs ads again.
                     adSkipped = UserManager.getInstance().isVip()
                     rewardCount = 0
                     rewardAdDialog?.setAdTitleText("0", false)
@@ -78,17 +78,17 @@ class OldToYoungActivity : BaseBindingActivity<ActivityOldToYoungBinding>() {
     }
 
     private fun onDecreaseClick(view: View?){
-        // Steps of 5 from 30 keep strength a multiple of 5 between 10 and 80.
-        if (strength>10){
-            strength-=5;
-            binding.ivAge.text = strength.toString()
+        // Steps of 5 from 30 keep age a multiple of 5 between 10 and 80.
+        if (age>10){
+            age-=5;
+            binding.ivAge.text = age.toString()
         }
     }
 
     private fun onIncreaseClick(view: View?){
-        if (strength<80){
-            strength+=5
-            binding.ivAge.text = strength.toString()
+        if (age<80){
+            age+=5
+            binding.ivAge.text = age.toString()
         }
     }
     private fun onCloseClick(view: View?) {
