@@ -38,7 +38,7 @@ public final class BrowserBinding implements ViewBinding {
     }
 
     public static BrowserBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     public static BrowserBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
@@ -54,17 +54,17 @@ public final class BrowserBinding implements ViewBinding {
      */
     public static BrowserBinding bind(View view) {
         int id = R.id.activity_fl_h5_container;
-        FrameLayout activityFlH5Container = (FrameLayout) view.findViewById(id);
+        FrameLayout activityFlH5Container = view.findViewById(id);
         if (activityFlH5Container != null) {
             // The root is reused here without a findViewById call, and id is not set for it, so it
             // never appears in the error message. A root that is not a RelativeLayout throws
             // ClassCastException here, before the refresh layout is checked.
             RelativeLayout activityRlParent = (RelativeLayout) view;
             id = R.id.activity_sm_refresh;
-            SmartRefreshLayout activitySmRefresh = (SmartRefreshLayout) view.findViewById(id);
+            SmartRefreshLayout activitySmRefresh = view.findViewById(id);
             if (activitySmRefresh != null) {
                 id = R.id.browser_progressbar;
-                ProgressBar browserProgressbar = (ProgressBar) view.findViewById(id);
+                ProgressBar browserProgressbar = view.findViewById(id);
                 if (browserProgressbar != null) {
                     return new BrowserBinding((RelativeLayout) view, activityFlH5Container, activityRlParent, activitySmRefresh, browserProgressbar);
                 }

@@ -41,7 +41,7 @@ public final class IndexBinding implements ViewBinding {
     }
 
     public static IndexBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     /**
@@ -62,19 +62,19 @@ public final class IndexBinding implements ViewBinding {
      */
     public static IndexBinding bind(View view) {
         int id = R.id.btnCloseMember;
-        TextView btnCloseMember = (TextView) view.findViewById(id);
+        TextView btnCloseMember = view.findViewById(id);
         if (btnCloseMember != null) {
             id = R.id.btnOpenMember;
-            ImageView btnOpenMember = (ImageView) view.findViewById(id);
+            ImageView btnOpenMember = view.findViewById(id);
             if (btnOpenMember != null) {
                 id = R.id.indexBanner;
-                Banner indexBanner = (Banner) view.findViewById(id);
+                Banner indexBanner = view.findViewById(id);
                 if (indexBanner != null) {
                     id = R.id.layoutMemberEnter;
-                    RelativeLayout layoutMemberEnter = (RelativeLayout) view.findViewById(id);
+                    RelativeLayout layoutMemberEnter = view.findViewById(id);
                     if (layoutMemberEnter != null) {
                         id = R.id.recycleView;
-                        RecyclerView recycleView = (RecyclerView) view.findViewById(id);
+                        RecyclerView recycleView = view.findViewById(id);
                         if (recycleView != null) {
                             return new IndexBinding((RelativeLayout) view, btnCloseMember, btnOpenMember, indexBanner, layoutMemberEnter, recycleView);
                         }

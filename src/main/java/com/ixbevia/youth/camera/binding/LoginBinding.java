@@ -41,7 +41,7 @@ public final class LoginBinding implements ViewBinding {
     }
 
     public static LoginBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     public static LoginBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
@@ -54,22 +54,22 @@ public final class LoginBinding implements ViewBinding {
 
     public static LoginBinding bind(View view) {
         int id = R.id.btnGetCode;
-        TextView btnGetCode = (TextView) view.findViewById(id);
+        TextView btnGetCode = view.findViewById(id);
         if (btnGetCode != null) {
             id = R.id.btnLogin;
-            TextView btnLogin = (TextView) view.findViewById(id);
+            TextView btnLogin = view.findViewById(id);
             if (btnLogin != null) {
                 id = R.id.etCode;
-                EditText etCode = (EditText) view.findViewById(id);
+                EditText etCode = view.findViewById(id);
                 if (etCode != null) {
                     id = R.id.etImgCode;
-                    EditText etImgCode = (EditText) view.findViewById(id);
+                    EditText etImgCode = view.findViewById(id);
                     if (etImgCode != null) {
                         id = R.id.etPhone;
-                        EditText etPhone = (EditText) view.findViewById(id);
+                        EditText etPhone = view.findViewById(id);
                         if (etPhone != null) {
                             id = R.id.ivCaptcha;
-                            ImageView ivCaptcha = (ImageView) view.findViewById(id);
+                            ImageView ivCaptcha = view.findViewById(id);
                             if (ivCaptcha != null) {
                                 return new LoginBinding((LinearLayout) view, btnGetCode, btnLogin, etCode, etImgCode, etPhone, ivCaptcha);
                             }

@@ -36,7 +36,7 @@ public final class MainBinding implements ViewBinding {
     }
 
     public static MainBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     public static MainBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
@@ -49,13 +49,13 @@ public final class MainBinding implements ViewBinding {
 
     public static MainBinding bind(View view) {
         int id = R.id.btnKf;
-        TextView btnKf = (TextView) view.findViewById(id);
+        TextView btnKf = view.findViewById(id);
         if (btnKf != null) {
             id = R.id.mainTabLayout;
-            MainTabLayout mainTabLayout = (MainTabLayout) view.findViewById(id);
+            MainTabLayout mainTabLayout = view.findViewById(id);
             if (mainTabLayout != null) {
                 id = R.id.mainVpContainer;
-                ViewPager2 mainVpContainer = (ViewPager2) view.findViewById(id);
+                ViewPager2 mainVpContainer = view.findViewById(id);
                 if (mainVpContainer != null) {
                     return new MainBinding((RelativeLayout) view, btnKf, mainTabLayout, mainVpContainer);
                 }

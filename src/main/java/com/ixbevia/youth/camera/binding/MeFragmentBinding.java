@@ -49,7 +49,7 @@ public final class MeFragmentBinding implements ViewBinding {
     }
 
     public static MeFragmentBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     public static MeFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
@@ -62,28 +62,28 @@ public final class MeFragmentBinding implements ViewBinding {
 
     public static MeFragmentBinding bind(View view) {
         int id = R.id.adContainer;
-        FrameLayout adContainer = (FrameLayout) view.findViewById(id);
+        FrameLayout adContainer = view.findViewById(id);
         if (adContainer != null) {
             id = R.id.avatarView;
-            ImageView avatarView = (ImageView) view.findViewById(id);
+            ImageView avatarView = view.findViewById(id);
             if (avatarView != null) {
                 id = R.id.memberNameText;
-                TextView memberNameText = (TextView) view.findViewById(id);
+                TextView memberNameText = view.findViewById(id);
                 if (memberNameText != null) {
                     id = R.id.memberStatusText;
-                    TextView memberStatusText = (TextView) view.findViewById(id);
+                    TextView memberStatusText = view.findViewById(id);
                     if (memberStatusText != null) {
                         id = R.id.nameText;
-                        TextView nameText = (TextView) view.findViewById(id);
+                        TextView nameText = view.findViewById(id);
                         if (nameText != null) {
                             id = R.id.openMemberLayout;
-                            ConstraintLayout openMemberLayout = (ConstraintLayout) view.findViewById(id);
+                            ConstraintLayout openMemberLayout = view.findViewById(id);
                             if (openMemberLayout != null) {
                                 id = R.id.operationContainer;
-                                LinearLayout operationContainer = (LinearLayout) view.findViewById(id);
+                                LinearLayout operationContainer = view.findViewById(id);
                                 if (operationContainer != null) {
                                     id = R.id.userInfoLayout;
-                                    LinearLayout userInfoLayout = (LinearLayout) view.findViewById(id);
+                                    LinearLayout userInfoLayout = view.findViewById(id);
                                     if (userInfoLayout != null) {
                                         id = R.id.vipIcon;
                                         View vipIcon = view.findViewById(id);

@@ -57,7 +57,7 @@ public final class OldToYoungResultBinding implements ViewBinding {
      * place getRoot() in the view hierarchy itself.
      */
     public static OldToYoungResultBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     /**
@@ -80,31 +80,31 @@ public final class OldToYoungResultBinding implements ViewBinding {
      */
     public static OldToYoungResultBinding bind(View view) {
         int id = R.id.ageChangeRecycleView;
-        RecyclerView ageChangeRecycleView = (RecyclerView) view.findViewById(id);
+        RecyclerView ageChangeRecycleView = view.findViewById(id);
         if (ageChangeRecycleView != null) {
             id = R.id.ageSelectLayout;
-            RCRelativeLayout ageSelectLayout = (RCRelativeLayout) view.findViewById(id);
+            RCRelativeLayout ageSelectLayout = view.findViewById(id);
             if (ageSelectLayout != null) {
                 id = R.id.blockView;
-                LinearLayout blockView = (LinearLayout) view.findViewById(id);
+                LinearLayout blockView = view.findViewById(id);
                 if (blockView != null) {
                     id = R.id.btnBlack;
-                    ImageView btnBlack = (ImageView) view.findViewById(id);
+                    ImageView btnBlack = view.findViewById(id);
                     if (btnBlack != null) {
                         id = R.id.btnHome;
-                        TextView btnHome = (TextView) view.findViewById(id);
+                        TextView btnHome = view.findViewById(id);
                         if (btnHome != null) {
                             id = R.id.btnLoadAd;
-                            LinearLayout btnLoadAd = (LinearLayout) view.findViewById(id);
+                            LinearLayout btnLoadAd = view.findViewById(id);
                             if (btnLoadAd != null) {
                                 id = R.id.resultImage;
-                                ImageView resultImage = (ImageView) view.findViewById(id);
+                                ImageView resultImage = view.findViewById(id);
                                 if (resultImage != null) {
                                     id = R.id.tabBar;
-                                    LinearLayout tabBar = (LinearLayout) view.findViewById(id);
+                                    LinearLayout tabBar = view.findViewById(id);
                                     if (tabBar != null) {
                                         id = R.id.title;
-                                        TextView title = (TextView) view.findViewById(id);
+                                        TextView title = view.findViewById(id);
                                         if (title != null) {
                                             id = R.id.topView;
                                             View topView = view.findViewById(id);

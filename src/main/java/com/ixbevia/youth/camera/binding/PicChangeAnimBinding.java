@@ -16,7 +16,7 @@ import com.ixbevia.youth.camera.widget.rclayout.RCImageView;
 
 /**
  * Typed handles to the views of activity_pic_change_anim, rooted in a RelativeLayout. Here title
- * is an ImageView, while the other screens bind it as a TextView.
+ * is an ImageView, as in activity_old_to_young; the other screens bind it as a TextView.
  */
 public final class PicChangeAnimBinding implements ViewBinding {
 
@@ -46,7 +46,7 @@ public final class PicChangeAnimBinding implements ViewBinding {
     }
 
     public static PicChangeAnimBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     /**
@@ -67,23 +67,23 @@ public final class PicChangeAnimBinding implements ViewBinding {
      */
     public static PicChangeAnimBinding bind(View view) {
         int id = R.id.btnBlack;
-        ImageView btnBlack = (ImageView) view.findViewById(id);
+        ImageView btnBlack = view.findViewById(id);
         if (btnBlack != null) {
             id = R.id.ivImage;
-            RCImageView ivImage = (RCImageView) view.findViewById(id);
+            RCImageView ivImage = view.findViewById(id);
             if (ivImage != null) {
                 id = R.id.recycleView;
-                RecyclerView recycleView = (RecyclerView) view.findViewById(id);
+                RecyclerView recycleView = view.findViewById(id);
                 if (recycleView != null) {
                     id = R.id.selectPic;
-                    TextView selectPic = (TextView) view.findViewById(id);
+                    TextView selectPic = view.findViewById(id);
                     if (selectPic != null) {
                         id = R.id.tabBar;
-                        LinearLayout tabBar = (LinearLayout) view.findViewById(id);
+                        LinearLayout tabBar = view.findViewById(id);
                         if (tabBar != null) {
                             // The layout's title must be an ImageView.
                             id = R.id.title;
-                            ImageView title = (ImageView) view.findViewById(id);
+                            ImageView title = view.findViewById(id);
                             if (title != null) {
                                 id = R.id.topView;
                                 View topView = view.findViewById(id);

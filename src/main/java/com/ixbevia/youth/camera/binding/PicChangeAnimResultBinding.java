@@ -56,7 +56,7 @@ public final class PicChangeAnimResultBinding implements ViewBinding {
      * Inflates with no parent. The caller must attach getRoot() to the hierarchy itself.
      */
     public static PicChangeAnimResultBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     /**
@@ -72,37 +72,37 @@ public final class PicChangeAnimResultBinding implements ViewBinding {
     }
 
     /**
-     * Runs nine lookups in field order and stops at the first one that is missing. For example, a
+     * Runs ten lookups in field order and stops at the first one that is missing. For example, a
      * layout lacking both btnSave and topView reports btnSave alone. The root cast to
      * RelativeLayout happens only after every lookup succeeds.
      */
     public static PicChangeAnimResultBinding bind(View view) {
         int id = R.id.blockView;
-        LinearLayout blockView = (LinearLayout) view.findViewById(id);
+        LinearLayout blockView = view.findViewById(id);
         if (blockView != null) {
             id = R.id.btnBlack;
-            ImageView btnBlack = (ImageView) view.findViewById(id);
+            ImageView btnBlack = view.findViewById(id);
             if (btnBlack != null) {
                 id = R.id.btnLoadAd;
-                LinearLayout btnLoadAd = (LinearLayout) view.findViewById(id);
+                LinearLayout btnLoadAd = view.findViewById(id);
                 if (btnLoadAd != null) {
                     id = R.id.btnSave;
-                    TextView btnSave = (TextView) view.findViewById(id);
+                    TextView btnSave = view.findViewById(id);
                     if (btnSave != null) {
                         id = R.id.ivResultImage;
-                        RCImageView ivResultImage = (RCImageView) view.findViewById(id);
+                        RCImageView ivResultImage = view.findViewById(id);
                         if (ivResultImage != null) {
                             id = R.id.recycleView;
-                            RecyclerView recycleView = (RecyclerView) view.findViewById(id);
+                            RecyclerView recycleView = view.findViewById(id);
                             if (recycleView != null) {
                                 id = R.id.styleSelectLayout;
-                                RCRelativeLayout styleSelectLayout = (RCRelativeLayout) view.findViewById(id);
+                                RCRelativeLayout styleSelectLayout = view.findViewById(id);
                                 if (styleSelectLayout != null) {
                                     id = R.id.tabBar;
-                                    LinearLayout tabBar = (LinearLayout) view.findViewById(id);
+                                    LinearLayout tabBar = view.findViewById(id);
                                     if (tabBar != null) {
                                         id = R.id.title;
-                                        TextView title = (TextView) view.findViewById(id);
+                                        TextView title = view.findViewById(id);
                                         if (title != null) {
                                             id = R.id.topView;
                                             View topView = view.findViewById(id);

@@ -14,8 +14,8 @@ import com.ixbevia.youth.camera.widget.NoScrollViewPager;
 import com.ixbevia.youth.camera.widget.slidetab.SlidingTabLayout;
 
 /**
- * Typed handles to the views of activity_picture_selector. Its root is a LinearLayout, unlike the
- * RelativeLayout roots of the other screens, and bind casts to that type.
+ * Typed handles to the views of activity_picture_selector, rooted in a LinearLayout (bind casts to
+ * that type).
  */
 public final class PictureSelectorBinding implements ViewBinding {
 
@@ -45,7 +45,7 @@ public final class PictureSelectorBinding implements ViewBinding {
     }
 
     public static PictureSelectorBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     /**
@@ -62,30 +62,29 @@ public final class PictureSelectorBinding implements ViewBinding {
 
     /**
      * Seven views are required. topView is accepted as any View, but viewPager must be a
-     * NoScrollViewPager and tabLayout a SlidingTabLayout. The title here uses the app's own
-     * R.id.titleLayout.
+     * NoScrollViewPager and tabLayout a SlidingTabLayout.
      */
     public static PictureSelectorBinding bind(View view) {
         int id = R.id.btnBlack;
-        ImageView btnBlack = (ImageView) view.findViewById(id);
+        ImageView btnBlack = view.findViewById(id);
         if (btnBlack != null) {
             id = R.id.btnTakePic;
-            ImageView btnTakePic = (ImageView) view.findViewById(id);
+            ImageView btnTakePic = view.findViewById(id);
             if (btnTakePic != null) {
                 id = R.id.tabBar;
-                LinearLayout tabBar = (LinearLayout) view.findViewById(id);
+                LinearLayout tabBar = view.findViewById(id);
                 if (tabBar != null) {
                     id = R.id.tabLayout;
-                    SlidingTabLayout tabLayout = (SlidingTabLayout) view.findViewById(id);
+                    SlidingTabLayout tabLayout = view.findViewById(id);
                     if (tabLayout != null) {
                         id = R.id.titleLayout;
-                        TextView titleLayout = (TextView) view.findViewById(id);
+                        TextView titleLayout = view.findViewById(id);
                         if (titleLayout != null) {
                             id = R.id.topView;
                             View topView = view.findViewById(id);
                             if (topView != null) {
                                 id = R.id.viewPager;
-                                NoScrollViewPager viewPager = (NoScrollViewPager) view.findViewById(id);
+                                NoScrollViewPager viewPager = view.findViewById(id);
                                 if (viewPager != null) {
                                     return new PictureSelectorBinding((LinearLayout) view, btnBlack, btnTakePic, tabBar, tabLayout, titleLayout, topView, viewPager);
                                 }

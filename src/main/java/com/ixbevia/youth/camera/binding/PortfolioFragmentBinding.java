@@ -32,7 +32,7 @@ public final class PortfolioFragmentBinding implements ViewBinding {
     }
 
     public static PortfolioFragmentBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     public static PortfolioFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
@@ -45,10 +45,10 @@ public final class PortfolioFragmentBinding implements ViewBinding {
 
     public static PortfolioFragmentBinding bind(View view) {
         int id = R.id.tabLayout;
-        SlidingTabLayout tabLayout = (SlidingTabLayout) view.findViewById(id);
+        SlidingTabLayout tabLayout = view.findViewById(id);
         if (tabLayout != null) {
             id = R.id.viewPager;
-            ViewPager viewPager = (ViewPager) view.findViewById(id);
+            ViewPager viewPager = view.findViewById(id);
             if (viewPager != null) {
                 return new PortfolioFragmentBinding((LinearLayout) view, tabLayout, viewPager);
             }

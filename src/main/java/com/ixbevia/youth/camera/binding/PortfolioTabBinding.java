@@ -31,7 +31,7 @@ public final class PortfolioTabBinding implements ViewBinding {
     }
 
     public static PortfolioTabBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     public static PortfolioTabBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
@@ -44,10 +44,10 @@ public final class PortfolioTabBinding implements ViewBinding {
 
     public static PortfolioTabBinding bind(View view) {
         int id = R.id.listRecycleView;
-        RecyclerView listRecycleView = (RecyclerView) view.findViewById(id);
+        RecyclerView listRecycleView = view.findViewById(id);
         if (listRecycleView != null) {
             id = R.id.tabRecycleView;
-            RecyclerView tabRecycleView = (RecyclerView) view.findViewById(id);
+            RecyclerView tabRecycleView = view.findViewById(id);
             if (tabRecycleView != null) {
                 return new PortfolioTabBinding((LinearLayout) view, listRecycleView, tabRecycleView);
             }

@@ -54,7 +54,7 @@ public final class TakeCameraBinding implements ViewBinding {
      * Inflates with no parent. The caller attaches getRoot() itself.
      */
     public static TakeCameraBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     /**
@@ -76,31 +76,31 @@ public final class TakeCameraBinding implements ViewBinding {
      */
     public static TakeCameraBinding bind(View view) {
         int id = R.id.bottomLayout;
-        RelativeLayout bottomLayout = (RelativeLayout) view.findViewById(id);
+        RelativeLayout bottomLayout = view.findViewById(id);
         if (bottomLayout != null) {
             id = R.id.btnBlack;
-            ImageView btnBlack = (ImageView) view.findViewById(id);
+            ImageView btnBlack = view.findViewById(id);
             if (btnBlack != null) {
                 id = R.id.btnPicAlbum;
-                ImageView btnPicAlbum = (ImageView) view.findViewById(id);
+                ImageView btnPicAlbum = view.findViewById(id);
                 if (btnPicAlbum != null) {
                     id = R.id.btnReverse;
-                    ImageView btnReverse = (ImageView) view.findViewById(id);
+                    ImageView btnReverse = view.findViewById(id);
                     if (btnReverse != null) {
                         id = R.id.cameraPreviewView;
-                        PreviewView cameraPreviewView = (PreviewView) view.findViewById(id);
+                        PreviewView cameraPreviewView = view.findViewById(id);
                         if (cameraPreviewView != null) {
                             id = R.id.faceView;
-                            ImageView faceView = (ImageView) view.findViewById(id);
+                            ImageView faceView = view.findViewById(id);
                             if (faceView != null) {
                                 id = R.id.tabBar;
-                                LinearLayout tabBar = (LinearLayout) view.findViewById(id);
+                                LinearLayout tabBar = view.findViewById(id);
                                 if (tabBar != null) {
                                     id = R.id.takePic;
-                                    ImageView takePic = (ImageView) view.findViewById(id);
+                                    ImageView takePic = view.findViewById(id);
                                     if (takePic != null) {
                                         id = R.id.title;
-                                        TextView title = (TextView) view.findViewById(id);
+                                        TextView title = view.findViewById(id);
                                         if (title != null) {
                                             id = R.id.topView;
                                             View topView = view.findViewById(id);
