@@ -213,9 +213,9 @@ class BackendServer(private val dataFile: String? = null) {
         val img = runCatching { ImageIO.read(ByteArrayInputStream(part.second)) }.getOrNull() ?: return part
         val grey = BufferedImage(img.width, img.height, BufferedImage.TYPE_INT_RGB)
         for (y in 0 until img.height) for (x in 0 until img.width) {
-            val c = img.getRGB(x, y)
-            val l = ((c shr 16 and 255) * 30 + (c shr 8 and 255) * 59 + (c and 255) * 11) / 100
-            grey.setRGB(x, y, l * 0x010101)
+            val pixel = img.getRGB(x, y)
+            val luma = ((pixel shr 16 and 255) * 30 + (pixel shr 8 and 255) * 59 + (pixel and 255) * 11) / 100
+            grey.setRGB(x, y, luma * 0x010101)
         }
         return "result.png" to ByteArrayOutputStream().also { ImageIO.write(grey, "png", it) }.toByteArray()
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Gravity Engine analytics SDK (cn.gravity.android), written for this project: nothing is sent;
-// what the app hands over is kept in public fields so a test can read it.
+// Stand-in for the Gravity Engine analytics SDK (cn.gravity.android), written for this project: the SDK settings;
+// the stand-in keeps none of them.
 package cn.gravity.android
 
 import android.content.Context

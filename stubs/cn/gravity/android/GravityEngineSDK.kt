@@ -16,7 +16,7 @@ class GravityEngineSDK private constructor() {
     val events = mutableListOf<Event>()
     var superProps: JSONObject? = null
         private set
-    /** The registered user (set by register, kept by login, cleared by logout). */
+    /** The registered user (set by register and by login, cleared by logout). */
     var userId: String? = null
         private set
 

@@ -1,5 +1,5 @@
-// Stand-in for the Gravity Engine analytics SDK (cn.gravity.android), written for this project: nothing is sent;
-// what the app hands over is kept in public fields so a test can read it.
+// Stand-in for the Gravity Engine analytics SDK (cn.gravity.android), written for this project: the register
+// callback.
 package cn.gravity.android
 
 interface RegisterCallback {

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** Starts the main screen as the splash does and shows the bottom tab titled [title]; returns its fragment. */
+/** Starts the main screen and shows the bottom tab titled [title]; returns its fragment. */
 internal inline fun <reified F : Fragment> openMainTab(title: String): Pair<MainActivity, F> {
     val main = Robolectric.buildActivity(MainActivity::class.java, Intent()).setup().get()
     return main to main.showTab(title)
@@ -46,7 +46,7 @@ internal inline fun <reified F : Fragment> MainActivity.showTab(title: String): 
     return shown!!
 }
 
-internal fun MainActivity.started(): String? = shadowOf(this).nextStartedActivity?.component?.className
+internal fun MainActivity.nextStartedClass(): String? = shadowOf(this).nextStartedActivity?.component?.className
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
@@ -69,9 +69,9 @@ class HomeTabTest {
         assertTrue(pump { grid.childCount == 4 })
         assertEquals(listOf("老照片修复", "时光机", "照片变动画", "AI写真", "敬请期待"), visibleTexts(grid))
         grid.item(1).performClick()
-        assertEquals(OldToYoungActivity::class.java.name, main.started())
+        assertEquals(OldToYoungActivity::class.java.name, main.nextStartedClass())
         home.bannerPage(1).performClick()
-        assertEquals(OldPicFixActivity::class.java.name, main.started())
+        assertEquals(OldPicFixActivity::class.java.name, main.nextStartedClass())
     }
 
     @Test
@@ -84,17 +84,17 @@ class HomeTabTest {
         grid.item(3).performClick()
         pump(200)
         assertEquals("功能即将开通,敬请期待", ShadowToast.getTextOfLatestToast())
-        assertNull(main.started())
+        assertNull(main.nextStartedClass())
 
         home.binding.layoutMemberEnter.performClick()
-        assertEquals(MemberActivity::class.java.name, main.started())
+        assertEquals(MemberActivity::class.java.name, main.nextStartedClass())
         home.binding.btnCloseMember.performClick()
         assertFalse(home.binding.layoutMemberEnter.isShown)
         assertTrue(home.binding.btnOpenMember.isShown)
 
         ViewModelProvider(home)[IndexViewModel::class.java].bannerItemsLiveData.value = Pair(listOf(IndexBanner()), emptyList())
         home.bannerPage(0).performClick()
-        assertNull(main.started())
+        assertNull(main.nextStartedClass())
         assertTrue(ShadowLog.getLogsForTag("Router").isEmpty())
     }
 
