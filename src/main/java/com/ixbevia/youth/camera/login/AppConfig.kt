@@ -2,7 +2,7 @@ package com.ixbevia.youth.camera.login
 
 import android.app.Application
 
-/** Host settings: HostConfig/UrlConfig build their host names from [domainPrefix] on first use (a few fixed URLs do not use it) ("" = production hosts). */
+/** Host settings: HostConfig/UrlConfig build their host names from [domainPrefix] on first use ("" = production hosts); a few fixed URLs do not use it. */
 object AppConfig {
     var domainPrefix: String = ""
 
