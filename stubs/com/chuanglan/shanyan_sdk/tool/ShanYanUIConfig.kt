@@ -1,6 +1,6 @@
-// Stand-in for the ShanYan one-key login SDK (com.chuanglan.shanyan_sdk, the auth page's ShanYanUIConfig; setters whose
-// meaning the app's calls don't show keep the obfuscated names the app calls them by),
-// written for this project: no carrier sign-in and no auth page; results come on the main thread and a test picks them.
+// Stand-in for the ShanYan one-key login SDK's auth-page config (com.chuanglan.shanyan_sdk.tool), written for this
+// project: it keeps only the app's custom views. Setters whose meaning the app's calls don't show keep the obfuscated
+// names the app calls them by.
 package com.chuanglan.shanyan_sdk.tool
 
 import android.graphics.drawable.Drawable
